@@ -182,7 +182,7 @@ public final class GUI_DruckenPrinter extends JFrame{
             // One width per printed column, seven in all, matching the seven fields of every
             // def### line; 34 + 6 × 11 = 100.
             int[] spaltenBreiten={34,11,11,11,11,11,11};
-            ArrayList<Object> dateiLinien = new ArrayList<Object>();
+            ArrayList<String> dateiLinien = new ArrayList<String>();
             try{
                 String zeile, titel;
                 ArrayList<?> filter= frame.getFilter();

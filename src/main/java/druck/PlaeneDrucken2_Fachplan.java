@@ -1,0 +1,21 @@
+package druck;
+
+import database.DB_Anfragen;
+import java.util.ArrayList;
+import javax.swing.JFrame;
+
+/**
+ * Platzhalter, nur zum Übersetzen: geschrieben wird die Klasse in [Print B] (#10).
+ */
+@SuppressWarnings("serial")
+public final class PlaeneDrucken2_Fachplan extends javax.swing.JFrame {
+
+    public PlaeneDrucken2_Fachplan(DB_Anfragen db, JFrame planer) {
+        throw new UnsupportedOperationException("fehlt noch: [Print B] (#10)");
+    }
+
+    public void onFinish(ArrayList<String> faecher) {
+        throw new UnsupportedOperationException("fehlt noch: [Print B] (#10)");
+    }
+
+}

@@ -1,0 +1,16 @@
+package druck;
+
+import database.DB_Anfragen;
+import javax.swing.JFrame;
+
+/**
+ * Platzhalter, nur zum Übersetzen: geschrieben wird die Klasse in [Print B] (#10).
+ */
+@SuppressWarnings("serial")
+public final class PlaeneDrucken2_Prueflingsplan extends javax.swing.JFrame {
+
+    public PlaeneDrucken2_Prueflingsplan(DB_Anfragen db, JFrame planer) {
+        throw new UnsupportedOperationException("fehlt noch: [Print B] (#10)");
+    }
+
+}
