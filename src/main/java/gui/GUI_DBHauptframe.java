@@ -498,7 +498,7 @@ public final class GUI_DBHauptframe extends javax.swing.JFrame {
 							final boolean loescheDatei = Hilfsfunktionen.loescheDatei( PConfig.getVerzeichnis() + PConfig.getSQLITE_DB_DIR() + dbName + ".db" );
 							final boolean loescheInfo = Hilfsfunktionen.loescheDatei( PConfig.getVerzeichnis() + PConfig.getSQLITE_DB_DIR() + dbName + ".info" );
 							// Backups löschen
-							Hilfsfunktionen.cleanBackupsComplete( PConfig.getVerzeichnis() + PConfig.getSQLITE_DB_DIR(), dbName );
+							Hilfsfunktionen.cleanBackupsComplete( PConfig.getVerzeichnis() + PConfig.getSQLITE_DB_DIR(), dbName + ".db_backup_" );
 
 							// Deletion counts as successful if at least one of the .db or .info
 							// files could be removed.

@@ -331,7 +331,7 @@ public final class GUI_vPlanerStarter extends JFrame
             {
                 if(starterDBchoose.getSelectedItem() != null && starterDBchoose.getSelectedIndex() > 0)
                 {
-                    String s = Hilfsfunktionen.trenneString(starterDBchoose.getSelectedItem().toString(), "\\(")[0];
+                    String s = Hilfsfunktionen.trenneString(starterDBchoose.getSelectedItem().toString(), "\\(")[0].trim();
                     Hilfsfunktionen.myDebug("INFO: gewählte DB: " + s);
                     db.saveActualDBNameInConfigTable(s);
                     formComponentShown(null);
