@@ -23,4 +23,12 @@ public final class Lehrer {
 	public String getKuerzel() {
 		return kuerzel;
 	}
+
+	public String getName() {
+		return name;
+	}
+
+	public ArrayList<String> getFaecher() {
+		return faecher;
+	}
 }
