@@ -343,19 +343,11 @@ public final class GUI_Planeransicht extends JFrame {
         // further down are only created here. Calling them earlier fails with a
         // NullPointerException.
         initComponents();
-        // Runs after initComponents because it works on the components built there. The enabling
-        // of mi_aufs and mi_stdpl below comes after it, so whatever state it gives those items is
-        // then overridden.
+        // Runs after initComponents because it works on the components built there.
         initFrame();
-        // mi_aufs is only switched on here when z is true. When z is false its state stays as it
-        // was after initComponents and initFrame.
-        if (z) {
-            mi_aufs.setEnabled(true);
-        }
-        // Same rule for mi_stdpl and z1.
-        if (z1) {
-            mi_stdpl.setEnabled(true);
-        }
+        // The module items follow the licence flags handed in.
+        mi_aufs.setEnabled(z);
+        mi_stdpl.setEnabled(z1);
         // The hint about open exams starts hidden. It is meant to be shown later, when there is
         // something to report.
         hintOffenePruefungen.setVisible(false);
@@ -5641,6 +5633,7 @@ public final class GUI_Planeransicht extends JFrame {
         if (!undos.isEmpty()) {
             Hilfsfunktionen.myDebug(this, "INFO undos vorhanden");
             db.doUndo(this, undos);
+            undos.clear();
         }
     }//GEN-LAST:event_undoLastActionActionPerformed
 
