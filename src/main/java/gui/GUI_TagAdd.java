@@ -348,6 +348,8 @@ public final class GUI_TagAdd extends JFrame {
         if ( btn_trz.isEnabled() ) {
             // The planner is handed to the new frame and not shown here. This frame is closed
             // without making it visible.
+            // As the planner's own menu item does: the day filter is rebuilt on the next refresh.
+            ( (GUI_Planeransicht) planer ).setTageRaeumeNeuZugeordnet( true );
             GUI_ImportUndErstkonfig tagRaumZu = new GUI_ImportUndErstkonfig( db, planer, true );
             tagRaumZu.starterTagRaum.setVisible( true );
             tagRaumZu.starterTagRaum.toFront();

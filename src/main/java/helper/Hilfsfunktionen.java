@@ -647,6 +647,38 @@ public final class Hilfsfunktionen {
         zuzentrierenderFrame.setLocation(x, y);
     }
 
+    /**
+     * Baut die kleinen Fenster des Datenbestand-Menüs: Überschrift, Formular, Meldungszeile,
+     * unten links "schließen", rechts die Aktion. Das Schließkreuz wirkt wie "schließen".
+     */
+    public static void baueFenster(JFrame f, String titel, javax.swing.JComponent form, JLabel meldungen,
+            JButton schliessen, javax.swing.JComponent aktion) {
+        f.setTitle(titel);
+        f.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+        JLabel ueberschrift = new JLabel(titel);
+        ueberschrift.setFont(new java.awt.Font("Noto Sans", java.awt.Font.BOLD, 23));
+        meldungen.setIcon(new ImageIcon(Hilfsfunktionen.class.getResource("/resources/help-about.png")));
+        javax.swing.JPanel unten = new javax.swing.JPanel(new java.awt.BorderLayout(10, 10));
+        unten.add(meldungen, java.awt.BorderLayout.NORTH);
+        unten.add(schliessen, java.awt.BorderLayout.WEST);
+        unten.add(aktion, java.awt.BorderLayout.EAST);
+        javax.swing.JPanel inhalt = new javax.swing.JPanel(new java.awt.BorderLayout(10, 18));
+        inhalt.setBorder(javax.swing.BorderFactory.createEmptyBorder(12, 12, 12, 12));
+        inhalt.add(ueberschrift, java.awt.BorderLayout.NORTH);
+        inhalt.add(form, java.awt.BorderLayout.CENTER);
+        inhalt.add(unten, java.awt.BorderLayout.SOUTH);
+        f.setContentPane(inhalt);
+        f.pack();
+        f.setIconImage(PConfig.getTaskbarIcon(f));
+        centerFrame(f);
+        f.addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                schliessen.doClick();
+            }
+        });
+    }
+
     public static boolean loescheDatei(String datei) {
         // Nothing is done, and false is returned, when no file exists at the path.
         boolean istGeloescht = false;
