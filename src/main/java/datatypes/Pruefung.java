@@ -248,12 +248,12 @@ public class Pruefung implements Cloneable {
 		}
 		ausgabe += "F: " + getFach() + " ";
 		ausgabe += "L: " + getPruefer() + " ";
-		if (this.getVorsitz() == null || this.getVorsitz().trim().equals("")){
+		if (this.getVorsitz() == null || this.getVorsitz().trim().equals("") || this.getVorsitz().equals("null")){
 			ausgabe += "V: - ";
 		} else {
 			ausgabe += "V: " + this.getVorsitz() + " ";
 		}
-		if (this.getProtokoll() == null || this.getProtokoll().trim().equals("")){
+		if (this.getProtokoll() == null || this.getProtokoll().trim().equals("") || this.getProtokoll().equals("null")){
 			ausgabe += "P: - ";
 		} else {
 			ausgabe += "P: " + this.getProtokoll() + " ";

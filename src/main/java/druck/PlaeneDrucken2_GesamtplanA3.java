@@ -144,9 +144,9 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
                     case 1: druckinhalt[i*(MAXSPALTENPROSEITE+ANZAHLZEILENHEADER)][j] = "Nr.";
                             druckinhalt[i*(MAXSPALTENPROSEITE+ANZAHLZEILENHEADER)+1][j] = "Zeit";
                             break;
-                    // Nr. shows the row index j, which includes the two header rows, so the first
-                    // time slot is labelled 2.
-                    default: druckinhalt[i*(MAXSPALTENPROSEITE+ANZAHLZEILENHEADER)][j] = ""+j;
+                    // Nr. counts the time slots from 1, as the planner shows them (j includes the
+                    // two header rows).
+                    default: druckinhalt[i*(MAXSPALTENPROSEITE+ANZAHLZEILENHEADER)][j] = ""+(j-1);
                             // The second '#'-separated field of a time entry is the start time.
                             // The same text is the key for getPruefungAusZelle, and an entry
                             // without '#' throws ArrayIndexOutOfBoundsException.

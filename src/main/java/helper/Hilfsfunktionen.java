@@ -2676,11 +2676,10 @@ public final class Hilfsfunktionen {
      * Schreibt die Titel-Vorlagen neu in die Datei titel.csv.
      */
     public static void saveTitelsToFile(List<Titel> titelliste) {
-        if (loescheDatei(PConfig.CONFIGDIR + "titel.csv")) {
-            for (Titel titel : titelliste) {
-                schreibeZeileInDatei(PConfig.CONFIGDIR + "titel.csv", titel.getFileForm(),
-                        StandardCharsets.UTF_8.name());
-            }
+        loescheDatei(PConfig.CONFIGDIR + "titel.csv");
+        for (Titel titel : titelliste) {
+            schreibeZeileInDatei(PConfig.CONFIGDIR + "titel.csv", titel.getFileForm(),
+                    StandardCharsets.UTF_8.name());
         }
     }
 
