@@ -2892,7 +2892,7 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
 
 			Statement stAllePGsetzt = actualConnection.createStatement();
 			sqlAnfrage = "SELECT count(\"prNR\") AS anzahl FROM \"Pruefung\" "
-					+ " WHERE pgruppe <> 0";
+					+ " WHERE pgruppe > 0";
 
 			Hilfsfunktionen.myDebug(this, "SQL: " + sqlAnfrage);
 
@@ -11896,7 +11896,7 @@ public boolean createConfigTableInDBvPlaner() {
 					"substr(p2.tag,6,2)||\".\"||substr(p2.tag,9,2)||\".\"||substr(p2.tag,12,4) ) AS abstand \n" +
 					"\n" +
 					"FROM Pruefung p, Pruefung p2    \n" +
-					"WHERE  p2.pruefling=p.pruefling AND p.prNR<>p2.prNR    AND (p.tag NOT NULL ||  p.tag <> \"\") AND (p2.tag NOT NULL OR p2.tag <> \"\")\n" +
+					"WHERE  p2.pruefling=p.pruefling AND p.prNR<>p2.prNR    AND (p.tag NOT NULL AND  p.tag <> \"\") AND (p2.tag NOT NULL AND p2.tag <> \"\")\n" +
 					"\n" +
 					"GROUP BY p.pruefling\n" +
 					"\n" +
