@@ -12200,6 +12200,26 @@ public boolean createConfigTableInDBvPlaner() {
 			Hilfsfunktionen.myDebug(this, "Fehler in delAufsichtsplanRaum(): " + e.getLocalizedMessage());
 		}
 	}
+
+	/**
+	 * Benennt einen Aufsichtsraum samt seinen Aufsichten um.
+	 * @return false, wenn die neue Bezeichnung schon vorhanden ist oder ein Fehler auftrat
+	 */
+	public boolean updateAufsichtsplanRaumbezeichnung(String alt, String neu){
+		try {
+			actualConnection = getConnectionToActualDB();
+			for (String tabelle : new String[]{"AufsichtsplanRaeume", "Aufsichtsplan"}) {
+				PreparedStatement stmt = actualConnection.prepareStatement("UPDATE \"" + tabelle + "\" SET raum=? WHERE raum=?");
+				stmt.setString(1, neu);
+				stmt.setString(2, alt);
+				stmt.execute();
+			}
+		} catch (SQLException e) {
+			Hilfsfunktionen.myDebug(this, "Fehler in updateAufsichtsplanRaumbezeichnung(): " + e.getLocalizedMessage());
+			return false;
+		}
+		return true;
+	}
 	/* Lehrkräfte ohne Aufsichten */
 
 	public void saveAufsichtsplan_KA(JTable table){

@@ -229,7 +229,7 @@ public final class GUI_Aufsichtsplan_RaumEdit extends JDialog {
                 } else {
                     if (checkRaumbezeichnung(s)) {
                         // A false result is reported to the user as a name that already exists.
-                        if (db.updateRaumbezeichnung(nameAlt, s.trim())) {
+                        if (db.updateAufsichtsplanRaumbezeichnung(nameAlt, s.trim())) {
                             raumbez.setSelectedItem(s);
                             meldungen.setForeground(Color.green);
                             meldungen.setText("Der Raum wurde umbenannt.");

@@ -547,8 +547,8 @@ public final class GUI_Aufsichtsplan_ZeitenErstellen extends javax.swing.JDialog
 	    String[][] zeiten = new String[uzeiten.size()][2];
 	    this.tcontent = new Object[uzeiten.size()][3];
 		for(int i = 0; i < uzeiten.size(); i++) {
-		    zeiten[i][0] = uzeiten.get(i).split("#")[0];
-		    zeiten[i][1] = uzeiten.get(i).split("#")[1];
+		    zeiten[i][0] = uzeiten.get(i).split("###")[0];
+		    zeiten[i][1] = uzeiten.get(i).split("###")[1];
 		    this.tcontent[i][0] = i + 1;
 		    this.tcontent[i][1] = Hilfsfunktionen.formatTime(zeiten[i][0]);
 		    this.tcontent[i][2] = Hilfsfunktionen.formatTime(zeiten[i][1]);

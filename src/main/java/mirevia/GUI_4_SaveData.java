@@ -29,7 +29,7 @@ public final class GUI_4_SaveData extends JFrame {
 
     /**
      * zeiten and zeitenEnde are read by the same index, so zeitenEnde needs at least zeiten.length
-     * - 1 entries.
+     * entries.
      */
     public GUI_4_SaveData(DB_Anfragen db, ArrayList<String> listeMitStunden, String[] zeiten, String[] zeitenEnde, int maxStunde, MyConstants.ABWOCHEN_TYP abw) {
         // initComponents runs before the fields are set, and nothing in it reads them.
@@ -207,7 +207,7 @@ public final class GUI_4_SaveData extends JFrame {
                 // Zeiten zuordnen:
                 String[] umrechnung = rechneUnterrichtszeitenZuZeiten(zeiten, zeitenEnde, zeiten1, maxStunde);
                 // umrechnung[u - 1] holds the comma-separated period indices for lesson u, for
-                // example "1,2". Slots from zeiten.length - 1 on stay null.
+                // example "1,2". Slots from zeiten.length on stay null.
                 bar.updateValue(66);
                 meldungen.append("Die Umrechnungstabelle wurde erstellt.\n");
 
@@ -345,7 +345,7 @@ public final class GUI_4_SaveData extends JFrame {
 
     /**
      * Returns one slot per entry of pZeiten. Slot i lists the pZeiten indices from getVon(start i)
-     * to getBis(end i). Only slots below both pZeiten.size() and uZeiten1.length - 1 are filled,
+     * to getBis(end i). Only slots below both pZeiten.size() and uZeiten1.length are filled,
      * and the others stay null.
      */
     private String[] rechneUnterrichtszeitenZuZeiten(String[] uZeiten1, String[] uZeiten2, ArrayList pZeiten, int maxStunde) {
@@ -357,7 +357,7 @@ public final class GUI_4_SaveData extends JFrame {
         Hilfsfunktionen.myDebug("Anzahl Zeiten in DB: " + pZeiten.size());
 
         for (int i = 0; i < pZeiten.size(); i++) {
-            if (i < uZeiten1.length - 1) {
+            if (i < uZeiten1.length) {
                 pZeit = "";
                 Hilfsfunktionen.myDebug("\nverarbeite: " + uZeiten1[i] + "-" + uZeiten2[i]);
 
