@@ -212,7 +212,8 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
 			ArrayList<String> raummanager = new ArrayList<String>();
 			
 			for(int i=0;i<raeume.length;i++){		
-				if (!existsRaum(raeume[i])){
+				// Skips a name listed earlier in daten; the table is emptied below, so stored rooms do not count.
+				if (!java.util.Arrays.asList(raeume).subList(0, i).contains(raeume[i])){
 					// rNr is the 1-based line position, so the third line always gets 3, even when
 					// earlier lines are not added.
 					raummanager.add((i+1) + "###" + raeume[i]); //Raeume sind 1-indiziert. 
