@@ -2,7 +2,6 @@ package gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import database.DB_Anfragen;
@@ -181,7 +180,7 @@ class DatenbestandTest {
         }
         waehle(w, "fach", "SCHW - Schwimmen");
         klick(w, "loeschen");
-        assertNull(db.getAFNrFromFach("SCHW"));
+        assertFalse(db.getAlleFaecherFK().stream().anyMatch(f -> f.startsWith("SCHW#")));
         schliessen(w);
     }
 
