@@ -49,6 +49,24 @@ public final class GUI_modal_KopplungenChoose extends javax.swing.JDialog {
         this.pgNr = pgNr;
         Hilfsfunktionen.myDebug(this, "Kopplungen (parallel) zu PG " + pgNr + ": " + kopplungen);
 
+        fuelleAuswahl(kopplungen, db, pgChooser, pgNummern);
+        initComponents();
+        Hilfsfunktionen.centerFrame(this);
+        this.setIconImage(PConfig.getTaskbarIcon(this));
+        this.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                doClose("ABBRUCH");
+            }
+        });
+    }
+
+    /**
+     * Bietet in der ComboBox die noch nicht gesetzten gekoppelten Prüfungsgruppen an; ihre
+     * Nummern landen in derselben Reihenfolge in pgNummern (Eintrag i+1 = pgNummern.get(i)).
+     */
+    static void fuelleAuswahl(ArrayList<Integer> kopplungen, DB_Anfragen db, JComboBox<String> pgChooser,
+            ArrayList<Integer> pgNummern) {
         pgChooser.addItem("--- bitte wählen ---");
         // nur die noch nicht gesetzten gekoppelten Prüfungsgruppen anbieten
         for (Integer nr : kopplungen) {
@@ -60,15 +78,6 @@ public final class GUI_modal_KopplungenChoose extends javax.swing.JDialog {
         if (pgNummern.size() == 1) {
             pgChooser.setSelectedIndex(1);
         }
-        initComponents();
-        Hilfsfunktionen.centerFrame(this);
-        this.setIconImage(PConfig.getTaskbarIcon(this));
-        this.addWindowListener(new WindowAdapter() {
-            @Override
-            public void windowClosing(WindowEvent e) {
-                doClose("ABBRUCH");
-            }
-        });
     }
 
     private void initComponents() {

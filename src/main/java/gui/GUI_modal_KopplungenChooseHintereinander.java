@@ -42,17 +42,7 @@ public final class GUI_modal_KopplungenChooseHintereinander extends javax.swing.
         super(planer, modal);
         Hilfsfunktionen.myDebug(this, "Kopplungen (hintereinander): " + kopplungen);
 
-        pgChooser.addItem("--- bitte wählen ---");
-        // nur die noch nicht gesetzten gekoppelten Prüfungsgruppen anbieten
-        for (Integer nr : kopplungen) {
-            if (!pgNummern.contains(nr) && !db.istGesetztPG(nr)) {
-                pgNummern.add(nr);
-                pgChooser.addItem(db.getPruefungsgruppeAlsZeileFuerJList(nr));
-            }
-        }
-        if (pgNummern.size() == 1) {
-            pgChooser.setSelectedIndex(1);
-        }
+        GUI_modal_KopplungenChoose.fuelleAuswahl(kopplungen, db, pgChooser, pgNummern);
         initComponents();
         Hilfsfunktionen.centerFrame(this);
         this.setIconImage(PConfig.getTaskbarIcon(this));
