@@ -986,6 +986,7 @@ public final class GUI_vPlanerStarter extends JFrame
 
     private boolean checkIfExistsDirDatabaseOrCreateIt()
     {
+        new File(PConfig.CONFIGDIR).mkdir();
         File f = new File(PConfig.SQLITE_DB_DIR);
         if(!f.exists())
         {

@@ -7,10 +7,14 @@ import config.PConfig;
 
 import database.DB_Anfragen;
 
+import helper.Hilfsfunktionen;
+
+import java.awt.EventQueue;
 import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -24,13 +28,24 @@ class StartTest {
     @Test
     void startWindowCreatesConfigDbReportsDemoAndCreatesDatabase() {
         new File(PConfig.SQLITE_DB_DIR + PConfig.VPLANER_DB_FILE).delete();
-        new File(PConfig.CONFIGDIR).mkdirs();
         TestUtil.prepareProgramDirWithoutDb();
+        // first start: no config/ yet, and the update check reaches no server
+        for (File f : new File(PConfig.CONFIGDIR).listFiles()) {
+            f.delete();
+        }
+        new File(PConfig.CONFIGDIR).delete();
+        System.setProperty("vplaner.updateserver", "http://127.0.0.1:9/");
         GUI_vPlanerStarter[] s = new GUI_vPlanerStarter[1];
-        TestUtil.onEdt(() -> {
+        EventQueue.invokeLater(() -> {
             s[0] = GUI_vPlanerStarter.getInstance();
             s[0].setVisible(true);
         });
+        // the changelog question, answered once, is kept in config/ and not asked again
+        assertTrue(StarterJobsTest.answer(JOptionPane.NO_OPTION).contains("Webseite"));
+        assertTrue(StarterJobsTest.answer(JOptionPane.NO_OPTION).contains("Internetverbindung"));
+        System.clearProperty("vplaner.updateserver");
+        assertFalse(Hilfsfunktionen.isShowChangelog());
+        TestUtil.waitFor(() -> s[0] != null && s[0].isShowing(), 10000);
         JTextArea hinweise = TestUtil.get(s[0], "starterHinweise");
         TestUtil.waitFor(() -> hinweise.getText().contains("Konfigurationsdatenbank wurde erfolgreich angelegt"), 10000);
         assertTrue(new File(PConfig.SQLITE_DB_DIR + PConfig.VPLANER_DB_FILE).exists());

@@ -77,7 +77,7 @@ class StarterJobsTest {
     }
 
     /** Answers the showing JOptionPane dialog with the given value; returns its message. */
-    private static String answer(int value) {
+    static String answer(int value) {
         TestUtil.waitFor(() -> pane() != null, 10000);
         JOptionPane p = pane();
         TestUtil.onEdt(() -> p.setValue(value));
