@@ -10,6 +10,10 @@ package myupdater;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URI;
@@ -25,8 +29,9 @@ import javax.swing.JPanel;
 
 /**
  * Prüft auf eine neue Version. UPDATECHECK nach dem Konstruktor: 0 keine Verbindung oder
- * Zeitüberschreitung, 1 aktuelle Version, 2 Update angenommen (GUI_Updater geöffnet), 5 Update
- * abgelehnt. Der Dialog erscheint, wenn eine neue Version angeboten wird oder zeigen gesetzt ist.
+ * Zeitüberschreitung, 1 aktuelle Version, 2 Update angenommen (GUI_Updater gezeigt, bis er
+ * geschlossen ist), 5 Update abgelehnt. Der Dialog erscheint, wenn eine neue Version angeboten
+ * wird oder zeigen gesetzt ist.
  */
 @SuppressWarnings("serial")
 public final class GUI_DIALOG_check4updates extends JDialog {
@@ -77,7 +82,17 @@ public final class GUI_DIALOG_check4updates extends JDialog {
             if (parent != null) {
                 parent.setVisible(false);
             }
-            new GUI_Updater(parent, produkt, produktname, version, verzeichnis, debug).setVisible(true);
+            // Kehrt erst zurück, wenn das Updater-Fenster geschlossen ist.
+            GUI_Updater updater = new GUI_Updater(parent, produkt, produktname, version, verzeichnis, debug);
+            SecondaryLoop warten = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+            updater.addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowClosed(WindowEvent e) {
+                    warten.exit();
+                }
+            });
+            updater.setVisible(true);
+            warten.enter();
         }
     }
 

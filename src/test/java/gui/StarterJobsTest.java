@@ -410,14 +410,18 @@ class StarterJobsTest {
                 GUI_DIALOG_check4updates d = TestUtil.window(GUI_DIALOG_check4updates.class);
                 assertTrue(((JLabel) TestUtil.get(d, "text")).getText().contains("3.10.0"));
                 TestUtil.onEdt(() -> ((JButton) TestUtil.get(d, knopf)).doClick());
+                if (knopf.equals("ja")) {
+                    // the check returns once the updater window is closed
+                    TestUtil.waitFor(() -> TestUtil.window(myupdater.GUI_Updater.class) != null, 10000);
+                    myupdater.GUI_Updater u = TestUtil.window(myupdater.GUI_Updater.class);
+                    assertTrue(((JLabel) TestUtil.get(u, "text")).getText().contains("heruntergeladen"));
+                    TestUtil.onEdt(() -> ((JButton) TestUtil.get(u, "schliessen")).doClick());
+                }
                 t.join(15000);
                 assertEquals(knopf.equals("nein") ? 5 : 2, r[0]);
             }
             assertTrue(Files.exists(ziel.resolve("update.zip")));
             assertEquals(4, Files.size(ziel.resolve("update.zip")));
-            myupdater.GUI_Updater u = TestUtil.window(myupdater.GUI_Updater.class);
-            assertTrue(((JLabel) TestUtil.get(u, "text")).getText().contains("heruntergeladen"));
-            TestUtil.onEdt(u::dispose);
         } finally {
             server.stop(0);
         }
