@@ -11890,11 +11890,11 @@ public boolean createConfigTableInDBvPlaner() {
 			actualConnection = getConnectionToActualDB();
 			Statement stmt = actualConnection.createStatement();
 
-			// GROUP BY p.pruefling yields one row per pruefling, and the result is sorted by
-			// smallest abstand first.
-			sqlAnfrage = "SELECT DISTINCT p.pruefling,  abs(substr(p.tag,6,2)||\".\"||substr(p.tag,9,2)||\".\"||substr(p.tag,12,4)\n" +
+			// GROUP BY p.pruefling yields one row per pruefling with the fewest days between two of
+			// its exams (julianday of "JJJJ-MM-TT" from the tag), sorted by smallest abstand first.
+			sqlAnfrage = "SELECT DISTINCT p.pruefling,  MIN(abs(julianday(substr(p.tag,12,4)||'-'||substr(p.tag,9,2)||'-'||substr(p.tag,6,2))\n" +
 					"-  \n" +
-					"substr(p2.tag,6,2)||\".\"||substr(p2.tag,9,2)||\".\"||substr(p2.tag,12,4) ) AS abstand \n" +
+					"julianday(substr(p2.tag,12,4)||'-'||substr(p2.tag,9,2)||'-'||substr(p2.tag,6,2)) )) AS abstand \n" +
 					"\n" +
 					"FROM Pruefung p, Pruefung p2    \n" +
 					"WHERE  p2.pruefling=p.pruefling AND p.prNR<>p2.prNR    AND (p.tag NOT NULL AND  p.tag <> \"\") AND (p2.tag NOT NULL AND p2.tag <> \"\")\n" +

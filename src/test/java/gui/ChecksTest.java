@@ -158,14 +158,15 @@ class ChecksTest {
     @Test
     void distancesGiveTheMinimumPerExaminee() {
         DB_Anfragen db = konfliktDB("checksabstand");
-        // Vogel: D Mo, PH Di, E moved to Fr -> pairs 1, 3, 4, minimum 1; Schulz: M Di and a
-        // second exam taken off the plan again (tag '') -> no distance
+        // Vogel: D Mo, E and PH Fr -> pairs 4, 4, 0, minimum 0; Schulz: M Di 03.03, PH
+        // the Friday before, across the month end -> 4, and an exam taken off the plan (tag '')
         db.saveEinzelpruefung("Vogel, Carla", "MUE", "PH", "MP", true, "", "TUT");
         db.saveEinzelpruefung("Schulz, Ben", "KLE", "D", "MP", true, "", "TUT");
+        db.saveEinzelpruefung("Schulz, Ben", "MUE", "PH", "MP", true, "", "TUT");
         for (Pruefung p : db.getAllePruefungen()) {
             String tag = switch (p.getPruefling() + "/" + p.getFach()) {
-                case "Vogel, Carla/PH" -> "Di., 03.03.2026";
-                case "Vogel, Carla/E" -> "Fr., 06.03.2026";
+                case "Vogel, Carla/PH", "Vogel, Carla/E" -> "Fr., 06.03.2026";
+                case "Schulz, Ben/PH" -> "Fr., 27.02.2026";
                 case "Schulz, Ben/D" -> "";
                 default -> null;
             };
@@ -177,8 +178,8 @@ class ChecksTest {
         }
         GUI_Abstaende w = oeffnet(() -> new GUI_Abstaende(db).setVisible(true), GUI_Abstaende.class);
         String liste = ((JTextArea) TestUtil.get(w, "liste")).getText();
-        assertTrue(liste.endsWith("(Tage) - Prüfling\n0 - Meier, Anna\n1 - Vogel, Carla\n"), liste);
-        TestUtil.waitFor(() -> ((JLabel) TestUtil.get(w, "durchschnitt")).getText().equals("Durchschnitt: 0.5 Tage"), 5000);
+        assertTrue(liste.endsWith("(Tage) - Prüfling\n0 - Meier, Anna\n0 - Vogel, Carla\n4 - Schulz, Ben\n"), liste);
+        TestUtil.waitFor(() -> ((JLabel) TestUtil.get(w, "durchschnitt")).getText().equals("Durchschnitt: 1.3 Tage"), 5000);
         TestUtil.onEdt(w::dispose);
     }
 
