@@ -1568,6 +1568,8 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends javax.swing
         printl.add(spalten);
 
         String puffer = "def###";
+        // The saver reads "def###PNr###…" with the custody times in fields 5 and 6.
+        ArrayList<String> verwahrzeiten = new ArrayList<>();
         // Zeilen schreiben
         for (int x = 0; x < this.ansicht.getRowCount(); x++) {
             Hilfsfunktionen.myDebug("### Schreibe Zeile: " + x);
@@ -1591,6 +1593,8 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends javax.swing
 
             Hilfsfunktionen.myDebug("### Füge hinzu: " + puffer);
             printl.add(puffer);
+            verwahrzeiten.add("def###" + db.getPRNrFromNameAndDetails(this.ansicht.getValueAt(x, 0).toString(),
+                    this.ansicht.getValueAt(x, 2).toString(), cb_pruefungstag.getSelectedItem().toString()) + puffer.substring(3));
             // Reset so that each row starts with its own "def###" prefix.
             puffer = "def###";
         }
@@ -1608,9 +1612,9 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends javax.swing
         printl.add("print###Druckzeit: " + sdf.format(new Date()));
 
         if (!printl.isEmpty()) {
-            // Custody times are stored from the print list before printing, so the stored values
+            // Custody times are stored from the printed rows before printing, so the stored values
             // match the table as edited.
-            db.saveVerwahrzeiten(printl);
+            db.saveVerwahrzeiten(verwahrzeiten);
             // The page is portrait only when "Hochformat" is selected, otherwise landscape, which
             // is preselected.
             new Drucken(headerwidth, ((this.hoch.isSelected()) ? "portrait" : "landscape"), "Verwahrplanplan", printl);

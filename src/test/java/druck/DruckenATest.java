@@ -228,10 +228,28 @@ class DruckenATest {
         assertFalse(w.isDisplayable());
         waehle(t2, "cb_pruefungstag", 1);
         TestUtil.waitFor(() -> TestUtil.<JTable>get(t2, "ansicht").getRowCount() == 3, 10000);
+        // a custody time typed into Druckschulz's row
+        TestUtil.onEdt(() -> {
+            JTable a = TestUtil.get(t2, "ansicht");
+            for (int r = 0; r < a.getRowCount(); r++) {
+                if (a.getValueAt(r, 0).toString().startsWith("Druckschulz")) {
+                    a.setValueAt("07:40", r, 3);
+                    a.setValueAt("08:10", r, 4);
+                }
+            }
+        });
 
         String t = druck(t2, "aufsichtPlanDrucken", "Verwahrplan Druckprobe");
         assertTrue(t.contains("Verwahrplan für Mo., 02.03.2026") && !t.contains("Di., 03.03.2026"), t);
         assertTrue(t.matches("(?s).*Druckmeier, Anna +07:30 +08:00 .*Druckschulz, Ben +08:00 +08:30 .*Druckvogel, Carla +07:30 +08:00 .*"), t);
+        // the printed day's custody time reaches the Trennblatt
+        PlaeneDrucken2_TrennblaetterEinzeln tb = new PlaeneDrucken2_TrennblaetterEinzeln(db, planer);
+        zeige(tb);
+        waehle(tb, "pruefungstag", 1);
+        waehle(tb, "pruefungsraum", 1);
+        String s = druck(tb, "drucken", "Druckschulz");
+        assertTrue(s.matches("(?s).*Druckmeier.*Verwahrzeit: -.*Druckschulz.*Verwahrzeit: 07:40 - 08:10.*"), s);
+        TestUtil.onEdt(tb::dispose);
 
         t = druck(t2, "aufsichtPlanDruckenALLES", "Verwahrplan Druckprobe");
         assertTrue(t.matches("(?s).*Verwahrplan für Mo., 02.03.2026.*Druckvogel, Carla.*"
