@@ -4594,24 +4594,25 @@ public final class GUI_Planeransicht extends JFrame {
                     + " Zeile: " + z);
 
             try {
-                // Any non-empty cell ends the loop with false and a red selection.
-                if (!planer.getValueAt(z, spaltenNummer).toString().isEmpty()) {
-                    planer.setSelectionBackground(Color.RED);
-                    planerMeldungen.setBackground(Color.WHITE);
-                    planerMeldungen.setForeground(Color.BLACK);
-                    planerMeldungen.setText("");
-
-                    Hilfsfunktionen.myDebug(this,
-                            "IST nicht LEER, KANN GESETZT WERDEN");
-
-                    return false;
-                } else if (planer.getValueAt(z, spaltenNummer).toString()
+                // A PAUSE cell ends the loop with false, a red selection and the yellow PAUSE
+                // message; any other non-empty cell with false and a red selection.
+                if (planer.getValueAt(z, spaltenNummer).toString()
                         .contains("PAUSE")) {
                     planer.setSelectionBackground(Color.RED);
                     planerMeldungen
                             .setText("Zu dieser Zeit findet eine PAUSE für alle statt.");
                     planerMeldungen.setBackground(Color.YELLOW);
                     planerMeldungen.setForeground(Color.BLACK);
+
+                    Hilfsfunktionen.myDebug(this,
+                            "IST nicht LEER, KANN GESETZT WERDEN");
+
+                    return false;
+                } else if (!planer.getValueAt(z, spaltenNummer).toString().isEmpty()) {
+                    planer.setSelectionBackground(Color.RED);
+                    planerMeldungen.setBackground(Color.WHITE);
+                    planerMeldungen.setForeground(Color.BLACK);
+                    planerMeldungen.setText("");
 
                     Hilfsfunktionen.myDebug(this,
                             "IST nicht LEER, KANN GESETZT WERDEN");
