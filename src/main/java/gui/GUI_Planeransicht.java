@@ -2471,8 +2471,8 @@ public final class GUI_Planeransicht extends JFrame {
                     break;
                 }
                 // The cell info is split on '#': index 0 is read as the PG number elsewhere, and
-                // index 2 as the examiner. "-1" means no examiner is set.
-                String zellinfo = this.getPGNrUndPrueferAusZellinfo(planer.getSelectedColumn(), zeile).split("#")[2];
+                // index 1 as the examiner. "-1" means no examiner is set.
+                String zellinfo = this.getPGNrUndPrueferAusZellinfo(planer.getSelectedColumn(), zeile).split("#")[1];
                 // The first cell supplies the reference examiner, and every later cell with a set
                 // examiner must match it. A single mismatch disables regrouping.
                 if (!zellinfo.equals("-1") && !pruefer.equals("")) { //Prüfer ist gesetzt

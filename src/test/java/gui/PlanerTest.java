@@ -239,6 +239,32 @@ class PlanerTest {
         TestUtil.onEdt(() -> p.dispose());
     }
 
+    /** Marked cells of two examiners of the same subject cannot be merged; one examiner's can. */
+    @Test
+    void mergeNeedsOneExaminer() {
+        DB_Anfragen db = db("planer5", null);
+        GUI_Planeransicht p = open(db);
+        JTable t = TestUtil.get(p, "planer");
+        JButton merge = TestUtil.get(p, "btn_neugruppieren");
+        // SCH D and KLE D one below the other in Mo R102, MUE's group in Di R101
+        String[][] setzen = {{"SCH D", "0", "1"}, {"KLE D", "1", "1"}, {"MUE M", "0", "2"}};
+        for (String[] g : setzen) {
+            waehle(p, g[0]);
+            klick(p, Integer.parseInt(g[1]), Integer.parseInt(g[2]));
+            warte(p);
+        }
+        for (int spalte : new int[] {1, 2}) {
+            // both rows marked, as a drag over them does
+            TestUtil.onEdt(() -> {
+                t.changeSelection(0, spalte, false, false);
+                t.changeSelection(1, spalte, false, true);
+                maus(p, MouseEvent.MOUSE_DRAGGED, 1, spalte, 1);
+            });
+            assertEquals(spalte == 2, merge.isEnabled());
+        }
+        TestUtil.onEdt(() -> p.dispose());
+    }
+
     @Test
     void coupledPartnerIsPlacedInParallelOrAfterwards() {
         for (String art : new String[] {"parallel", "hintereinander"}) {
