@@ -6107,8 +6107,10 @@ public final class GUI_Planeransicht extends JFrame {
 
     void reloadActualPruefung(int _pgId) {
         Hilfsfunktionen.myDebug(this, "Lade aktPruefung neu");
-        // Fetched again from the database so later menu actions see the current state of this PG.
+        // Fetched again from the database so later menu actions see the current state of this PG,
+        // and the group details show its new order.
         aktPruefung = db.getPruefung(_pgId);
+        aktualisiereInfos();
     }
 
     private void leereSelektierteZellen() {
