@@ -294,6 +294,7 @@ public final class GUI_Planeransicht extends JFrame {
     private JMenuItem menueTageRaeumeZuordnung;
     private JMenuItem menueTagfilterAll;
     private JMenuItem menueTagfilterSelect;
+    private JMenuItem menueTipps;
     private JMenuItem menueUeber;
     private JMenuItem menueUebersicht;
     private JMenuItem menueVBRaumRen;
@@ -553,6 +554,7 @@ public final class GUI_Planeransicht extends JFrame {
         menueLicence = new javax.swing.JMenuItem();
         menueDatenschutz = new javax.swing.JMenuItem();
         menueHandbuch = new javax.swing.JMenuItem();
+        menueTipps = new javax.swing.JMenuItem();
         jSeparator1 = new javax.swing.JPopupMenu.Separator();
         menueChangelog = new javax.swing.JMenuItem();
         menueSystemcheck = new javax.swing.JMenuItem();
@@ -2399,6 +2401,15 @@ public final class GUI_Planeransicht extends JFrame {
             }
         });
         menueHilfe.add(menueHandbuch);
+
+        menueTipps.setIcon(new javax.swing.ImageIcon(getClass().getResource("/resources/help-hint_22x22.png")));
+        menueTipps.setText("Wussten Sie schon ... ?");
+        menueTipps.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                menueTippsActionPerformed(evt);
+            }
+        });
+        menueHilfe.add(menueTipps);
         menueHilfe.add(jSeparator1);
 
         menueChangelog.setIcon(new javax.swing.ImageIcon(getClass().getResource("/resources/delta.png")));
@@ -5628,6 +5639,10 @@ public final class GUI_Planeransicht extends JFrame {
     private void menueHandbuchActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_menueHandbuchActionPerformed
         Hilfsfunktionen.showHandbuch(this);
     }//GEN-LAST:event_menueHandbuchActionPerformed
+
+    private void menueTippsActionPerformed(java.awt.event.ActionEvent evt) {
+        GUI_Tipps.getInstance().setVisible(true);
+    }
 
     private void undoLastActionActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_undoLastActionActionPerformed
         // An empty deque is skipped. Otherwise doUndo receives the deque itself.
