@@ -210,9 +210,9 @@ class DruckenATest {
         assertEquals(List.of("Auswahl Druckprobe###"), Files.readAllLines(new File(PConfig.CONFIGDIR + "titel.csv").toPath()));
     }
 
-    /** Step 1 form, step 2 table; printed for one day and for all days. */
+    /** Step 1 form, step 2 table; printed for one day, then its Trennblaetter, then all days. */
     @Test
-    void verwahrplanEinTagUndAlleTage() {
+    void verwahrplanUndTrennblaetter() {
         PlaeneDrucken2_VerwahrplanPrinter w = new PlaeneDrucken2_VerwahrplanPrinter(planer, db);
         zeige(w);
         TestUtil.onEdt(() -> TestUtil.<JTextField>get(w, "prDauer").setText("30 min"));
@@ -242,33 +242,23 @@ class DruckenATest {
         String t = druck(t2, "aufsichtPlanDrucken", "Verwahrplan Druckprobe");
         assertTrue(t.contains("Verwahrplan für Mo., 02.03.2026") && !t.contains("Di., 03.03.2026"), t);
         assertTrue(t.matches("(?s).*Druckmeier, Anna +07:30 +08:00 .*Druckschulz, Ben +08:00 +08:30 .*Druckvogel, Carla +07:30 +08:00 .*"), t);
-        // the printed day's custody time reaches the Trennblatt
-        PlaeneDrucken2_TrennblaetterEinzeln tb = new PlaeneDrucken2_TrennblaetterEinzeln(db, planer);
-        zeige(tb);
-        waehle(tb, "pruefungstag", 1);
-        waehle(tb, "pruefungsraum", 1);
-        String s = druck(tb, "drucken", "Druckschulz");
+        // Trennblaetter, one sheet per exam, with the printed day's custody time: one day and room,
+        // then all exams
+        PlaeneDrucken2_TrennblaetterEinzeln trenn = new PlaeneDrucken2_TrennblaetterEinzeln(db, planer);
+        zeige(trenn);
+        waehle(trenn, "pruefungstag", 1);
+        waehle(trenn, "pruefungsraum", 1);
+        String s = druck(trenn, "drucken", "Druckmeier");
+        assertTrue(s.contains("Druckschulz, Ben\nMo., 02.03.2026, 08:30 Uhr\nRaum: R101"), s);
         assertTrue(s.matches("(?s).*Druckmeier.*Verwahrzeit: -.*Druckschulz.*Verwahrzeit: 07:40 - 08:10.*"), s);
-        TestUtil.onEdt(tb::dispose);
+        assertFalse(s.contains("Druckvogel"), s);
+        klick(trenn, "alle");
+        s = druck(trenn, "drucken", "Druckvogel");
+        assertTrue(s.contains("Druckmeier, Anna\nDi., 03.03.2026, 08:00 Uhr\nRaum: R102") && s.contains("Druckschulz"), s);
 
         t = druck(t2, "aufsichtPlanDruckenALLES", "Verwahrplan Druckprobe");
         assertTrue(t.matches("(?s).*Verwahrplan für Mo., 02.03.2026.*Druckvogel, Carla.*"
                 + "Verwahrplan für Di., 03.03.2026.*Druckmeier, Anna +07:30 +08:00 .* R102 +SCH +D +P5 .*"), t);
-    }
-
-    /** One sheet per exam: one day and room, then all exams. */
-    @Test
-    void trennblaetter() {
-        PlaeneDrucken2_TrennblaetterEinzeln w = new PlaeneDrucken2_TrennblaetterEinzeln(db, planer);
-        zeige(w);
-        waehle(w, "pruefungstag", 1);
-        waehle(w, "pruefungsraum", 1);
-        String t = druck(w, "drucken", "Druckmeier");
-        assertTrue(t.contains("Druckschulz, Ben\nMo., 02.03.2026, 08:30 Uhr\nRaum: R101"), t);
-        assertFalse(t.contains("Druckvogel"), t);
-        klick(w, "alle");
-        t = druck(w, "drucken", "Druckvogel");
-        assertTrue(t.contains("Druckmeier, Anna\nDi., 03.03.2026, 08:00 Uhr\nRaum: R102") && t.contains("Druckschulz"), t);
     }
 
     @Test
