@@ -290,12 +290,16 @@ class PlanerTest {
                 GUI_modal_KopplungenChooseHintereinander c = TestUtil.window(GUI_modal_KopplungenChooseHintereinander.class);
                 TestUtil.onEdt(() -> find(c, JButton.class, "setzen").doClick());
             }
-            TestUtil.waitFor(() -> !db.getPruefung(4).getTag().isEmpty(), 10000);
+            // the planner's refresh shares the DB connection (a read may fail meanwhile): read after it
+            TestUtil.waitFor(() -> {
+                Pruefung e = db.getPruefung(4);
+                return e != null && !e.getTag().isEmpty();
+            }, 10000);
+            warte(p);
             Pruefung e4 = db.getPruefung(4);
             assertEquals("Di., 03.03.2026", e4.getTag());
             assertEquals(art.equals("parallel") ? "08:00" : "08:30", e4.getZeit());
             assertEquals(art.equals("parallel") ? "R101" : "R102", e4.getRaum());
-            warte(p);
             TestUtil.onEdt(() -> p.dispose());
         }
     }
