@@ -109,14 +109,6 @@ class ChecksTest {
         return null;
     }
 
-    /** Answers the next JOptionPane message and returns its text. */
-    static String meldung() {
-        TestUtil.waitFor(() -> imDialog(JOptionPane.class) != null, 10000);
-        JOptionPane o = imDialog(JOptionPane.class);
-        TestUtil.onEdt(() -> o.setValue(JOptionPane.OK_OPTION));
-        return o.getMessage().toString();
-    }
-
     static String text(Object w) {
         return ((JTextArea) TestUtil.get(w, "ausgabe")).getText();
     }
@@ -275,13 +267,13 @@ class ChecksTest {
         GUI_Planeransicht pl = planer(db);
         Export_Overview o = oeffnet(() -> Export_Overview.getInstance(pl, db), Export_Overview.class);
         EventQueue.invokeLater(() -> ((JButton) TestUtil.get(o, "export")).doClick());
-        assertTrue(meldung().contains("erfolgreich"));
+        assertTrue(TestUtil.answer(JOptionPane.OK_OPTION).contains("erfolgreich"));
         assertEquals(List.of("Bezeichnung;Anzahl", "Lehrkräfte;3", "Fächer;" + db.getAnzahlFaecher(), "Fachzuordnungen der Lehrkräfte;6",
                 "Prüfungen;6", "Prüfungen in Prüfungsgruppen;5"), neuesteExportdatei("Export_Datenuebersicht_"));
 
         Export_Planungsdaten e = oeffnet(() -> Export_Planungsdaten.getInstance(pl, db), Export_Planungsdaten.class);
         EventQueue.invokeLater(() -> ((JButton) TestUtil.get(e, "export")).doClick());
-        assertTrue(meldung().contains("erfolgreich"));
+        assertTrue(TestUtil.answer(JOptionPane.OK_OPTION).contains("erfolgreich"));
         List<String> zeilen = neuesteExportdatei("Export_Planungsdaten_");
         assertEquals(7, zeilen.size(), zeilen.toString());
         assertTrue(zeilen.get(0).startsWith("VP_pruefling; VP_fach;"));

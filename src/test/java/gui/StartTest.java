@@ -41,8 +41,8 @@ class StartTest {
             s[0].setVisible(true);
         });
         // the changelog question, answered once, is kept in config/ and not asked again
-        assertTrue(StarterJobsTest.answer(JOptionPane.NO_OPTION).contains("Webseite"));
-        assertTrue(StarterJobsTest.answer(JOptionPane.NO_OPTION).contains("Internetverbindung"));
+        assertTrue(TestUtil.answer(JOptionPane.NO_OPTION).contains("Webseite"));
+        assertTrue(TestUtil.answer(JOptionPane.NO_OPTION).contains("Internetverbindung"));
         System.clearProperty("vplaner.updateserver");
         assertFalse(Hilfsfunktionen.isShowChangelog());
         TestUtil.waitFor(() -> s[0] != null && s[0].isShowing(), 10000);

@@ -13,7 +13,6 @@ import database.DB_Anfragen;
 
 import helper.Hilfsfunktionen;
 
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -64,24 +63,6 @@ class StarterJobsTest {
     @AfterEach
     void unlock() {
         Hilfsfunktionen.removeLock();
-    }
-
-    private static JOptionPane pane() {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-            }
-        }
-        return null;
-    }
-
-    /** Answers the showing JOptionPane dialog with the given value; returns its message. */
-    static String answer(int value) {
-        TestUtil.waitFor(() -> pane() != null, 10000);
-        JOptionPane p = pane();
-        TestUtil.onEdt(() -> p.setValue(value));
-        return String.valueOf(p.getMessage());
     }
 
     private static void clickLater(Object window, String button) {
@@ -162,10 +143,10 @@ class StarterJobsTest {
             }
         });
         clickLater(pack, "importDBs");
-        assertTrue(answer(JOptionPane.OK_OPTION).contains("hinzugefügt"));
+        assertTrue(TestUtil.answer(JOptionPane.OK_OPTION).contains("hinzugefügt"));
         Thread.sleep(500);
-        if (pane() != null) {
-            assertTrue(answer(JOptionPane.OK_OPTION).contains("keine neuen"));
+        if (TestUtil.pane() != null) {
+            assertTrue(TestUtil.answer(JOptionPane.OK_OPTION).contains("keine neuen"));
         }
         assertEquals("Test startpack", new DB_Anfragen().getAllDatabases().get("startpack"), "description from startpack.info");
         TestUtil.onEdt(() -> ((JButton) TestUtil.get(pack, "zurueck")).doClick());
@@ -205,7 +186,7 @@ class StarterJobsTest {
         GUI_DB_Copy copy = TestUtil.window(GUI_DB_Copy.class);
         TestUtil.onEdt(() -> ((JTextField) TestUtil.get(copy, "dbname_neu")).setText("startquelle_neu"));
         clickLater(copy, "saveAndClose");
-        assertTrue(answer(JOptionPane.OK_OPTION).contains("erfolgreich"));
+        assertTrue(TestUtil.answer(JOptionPane.OK_OPTION).contains("erfolgreich"));
         TestUtil.waitFor(() -> !copy.isShowing(), 10000);
         assertTrue(db.existsDBName("startquelle_neu"));
         assertEquals(3, count("startquelle_neu", "Lehrer"));
@@ -258,8 +239,8 @@ class StarterJobsTest {
             }
         });
         clickLater(r[0], "wiederherstellen");
-        assertTrue(answer(JOptionPane.YES_OPTION).contains("'startrest'"));
-        assertTrue(answer(JOptionPane.OK_OPTION).contains("wiederhergestellt"));
+        assertTrue(TestUtil.answer(JOptionPane.YES_OPTION).contains("'startrest'"));
+        assertTrue(TestUtil.answer(JOptionPane.OK_OPTION).contains("wiederhergestellt"));
         assertEquals(4, count("startrest", "Pruefung"));
 
         // "zurück" shows the start window again
@@ -290,12 +271,12 @@ class StarterJobsTest {
             felder.get("color_pause_bc").setBackground(new java.awt.Color(1, 2, 3));
         });
         clickLater(k[0], "speichern");
-        assertTrue(answer(JOptionPane.OK_OPTION).contains("abstand"));
+        assertTrue(TestUtil.answer(JOptionPane.OK_OPTION).contains("abstand"));
         assertEquals("warnen", open("startkonf").getWertFromKonfigname("mehrfach"), "nothing saved with a wrong number");
 
         TestUtil.onEdt(() -> ((JTextField) felder.get("abstand")).setText("2"));
         clickLater(k[0], "speichern");
-        answer(JOptionPane.OK_OPTION);
+        TestUtil.answer(JOptionPane.OK_OPTION);
         DB_Anfragen neu = open("startkonf");
         assertEquals("sperren", neu.getWertFromKonfigname("mehrfach"));
         assertEquals("2", neu.getWertFromKonfigname("abstand"));
@@ -359,7 +340,7 @@ class StarterJobsTest {
         TestUtil.waitFor(() -> TestUtil.window(GUI_Errorlog.class) != null, 10000);
         GUI_Errorlog log = TestUtil.window(GUI_Errorlog.class);
         clickLater(log, "saveToFile");
-        assertTrue(answer(JOptionPane.OK_OPTION).contains("debug.txt"));
+        assertTrue(TestUtil.answer(JOptionPane.OK_OPTION).contains("debug.txt"));
         assertTrue(Files.readString(Path.of(PConfig.getVerzeichnis() + "debug.txt")).contains("Testzeile Startfenster"));
         TestUtil.onEdt(() -> ((JButton) TestUtil.get(log, "jButton1")).doClick());
         assertFalse(PConfig.getDebug());

@@ -13,6 +13,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
@@ -86,6 +88,25 @@ public final class TestUtil {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The JOptionPane of a showing dialog, or null. */
+    public static JOptionPane pane() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+            }
+        }
+        return null;
+    }
+
+    /** Answers the showing JOptionPane dialog with the given value; returns its message. */
+    public static String answer(int value) {
+        waitFor(() -> pane() != null, 10000);
+        JOptionPane p = pane();
+        onEdt(() -> p.setValue(value));
+        return String.valueOf(p.getMessage());
     }
 
     /** Waits until cond holds; fails after ms milliseconds. */
