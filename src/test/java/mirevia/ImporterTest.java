@@ -112,8 +112,9 @@ class ImporterTest {
             return window(GUI_4_SaveData.class) != null;
         }, 10000);
         GUI_4_SaveData g4 = warte(GUI_4_SaveData.class);
-        waitFor(() -> ((JButton) get(g4, "beenden")).isEnabled(), 10000);
-        String meldungen = ((javax.swing.JTextArea) get(g4, "meldungen")).getText();
+        javax.swing.JTextArea ta = get(g4, "meldungen");
+        waitFor(() -> ta.getText().contains("Import abgeschlossen."), 10000);
+        String meldungen = ta.getText();
         klick(g4, "beenden");
         List<String> zeilen = new ArrayList<>();
         zeilen.add(meldungen.substring(meldungen.indexOf("Verworfene Einträge")).split("\n")[0]);
