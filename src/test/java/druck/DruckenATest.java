@@ -289,8 +289,7 @@ class DruckenATest {
             p[0] = new gui.GUI_Planeransicht(db, false, false);
             p[0].setVisible(true);
         });
-        // the table is built by a background worker: print once it is done
-        TestUtil.waitFor(() -> TestUtil.<javax.swing.SwingWorker<?, ?>>get(TestUtil.get(p[0], "apt"), "worker").isDone(), 20000);
+        TestUtil.planerGeladen(p[0]);
         String t = ohneLeer(druck(p[0], "menuePlaeneQuickprint", "Druckmeier"));
         assertTrue(t.contains("Mo.,02.03.2026(R101)") && t.contains("Di.,03.03.2026(R102)"), t);
         for (String s : new String[] {"Druckmeier,Anna(P4)", "Druckmeier,Anna(P5)", "Druckvogel,Carla(P4)", "Druckschulz,Ben(P4)"}) {

@@ -227,6 +227,7 @@ class DruckenBCTest {
             pa[0] = new GUI_Planeransicht(db, false, false);
             pa[0].setVisible(true);
         });
+        TestUtil.planerGeladen(pa[0]);
         TestUtil.onEdt(() -> ((JMenuItem) TestUtil.get(pa[0], "menueProtokollvorlagen")).doClick());
         PlaeneDrucken2_Protokollvorlagen w = TestUtil.window(PlaeneDrucken2_Protokollvorlagen.class);
         assertFalse(pa[0].isVisible());

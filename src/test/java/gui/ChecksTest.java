@@ -32,7 +32,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
@@ -82,13 +81,8 @@ class ChecksTest {
     static GUI_Planeransicht planer(DB_Anfragen db) {
         GUI_Planeransicht[] pl = new GUI_Planeransicht[1];
         TestUtil.onEdt(() -> pl[0] = new GUI_Planeransicht(db, false, false));
-        geladen(pl[0]);
+        TestUtil.planerGeladen(pl[0]);
         return pl[0];
-    }
-
-    /** Waits until the planner has filled its table (a SwingWorker on the same DB connection). */
-    static void geladen(GUI_Planeransicht pl) {
-        TestUtil.waitFor(() -> ((SwingWorker<?, ?>) TestUtil.get(TestUtil.get(pl, "apt"), "worker")).isDone(), 20000);
     }
 
     /** Runs r later on the EDT (it may open a modal dialog) and waits for a showing window of c. */
@@ -322,7 +316,7 @@ class ChecksTest {
                 w.setVisible(false);
                 pl.setVisible(true);
             });
-            geladen(pl);
+            TestUtil.planerGeladen(pl);
         }
         TestUtil.onEdt(() -> ((AbstractButton) TestUtil.get(pl, "menueLicence")).doClick());
         assertTrue(((Window) TestUtil.get(pl, "extrasLizenz")).isShowing());

@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -122,6 +123,19 @@ public final class TestUtil {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * Waits until the planner's table refresh has ended, its done() on the EDT included: the worker
+     * shares the DB connection, and done() reads the exams and shows the planner again. done() runs
+     * a little after isDone() (a Swing timer), so the refresh's progress bar must be hidden too.
+     */
+    public static void planerGeladen(Object planer) {
+        waitFor(() -> {
+            Object apt = get(planer, "apt");
+            return TestUtil.<SwingWorker<?, ?>>get(apt, "worker").isDone() && !TestUtil.<Window>get(apt, "progressbarFrame").isShowing();
+        }, 20000);
+        onEdt(() -> { });
     }
 
     /** Creates, registers and opens a new, empty exam database as "Datenbank anlegen" does. */
