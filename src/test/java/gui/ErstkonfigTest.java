@@ -45,8 +45,10 @@ class ErstkonfigTest {
         return null;
     }
 
+    /** Clicks, then lets the EDT finish what the click queued, e.g. the assistant's status, which reads the DB when shown. */
     static void klick(Container c, String text) {
         TestUtil.onEdt(() -> knopf(c, text).doClick());
+        TestUtil.onEdt(() -> { });
     }
 
     static void setze(Object fenster, String feld, String text) {
@@ -74,6 +76,7 @@ class ErstkonfigTest {
             w[0] = new GUI_ImportUndErstkonfig(db, start, false);
             w[0].setVisible(true);
         });
+        TestUtil.onEdt(() -> { });
         return w[0];
     }
 
