@@ -184,7 +184,10 @@ class StarterJobsTest {
         clickLater(h[0], "starterDBConfigDBedit");
         TestUtil.waitFor(() -> TestUtil.window(GUI_DB_Copy.class) != null, 10000);
         GUI_DB_Copy copy = TestUtil.window(GUI_DB_Copy.class);
-        TestUtil.onEdt(() -> ((JTextField) TestUtil.get(copy, "dbname_neu")).setText("startquelle_neu"));
+        JTextField name = TestUtil.get(copy, "dbname_neu");
+        // the dialog fills in its default name when its shown event has run; type after that
+        TestUtil.waitFor(() -> name.getText().equals("startquelle_Kopie"), 10000);
+        TestUtil.onEdt(() -> name.setText("startquelle_neu"));
         clickLater(copy, "saveAndClose");
         assertTrue(TestUtil.answer(JOptionPane.OK_OPTION).contains("erfolgreich"));
         TestUtil.waitFor(() -> !copy.isShowing(), 10000);
