@@ -161,6 +161,8 @@ class DruckenBCTest {
         SwingUtilities.invokeLater(() -> new PlaeneDrucken2_Fachplan_FaecherChooser(db, w).setVisible(true));
         TestUtil.waitFor(() -> TestUtil.window(PlaeneDrucken2_Fachplan_FaecherChooser.class) != null, 5000);
         PlaeneDrucken2_Fachplan_FaecherChooser c = TestUtil.window(PlaeneDrucken2_Fachplan_FaecherChooser.class);
+        // its check boxes are built when its shown event runs
+        TestUtil.waitFor(() -> TestUtil.get(c, "cb") != null, 5000);
         TestUtil.onEdt(() -> {
             for (JCheckBox cb : TestUtil.<ArrayList<JCheckBox>>get(c, "cb")) {
                 cb.setSelected(cb.getText().equals("D"));

@@ -62,6 +62,8 @@ class AufsichtenTest {
         SwingUtilities.invokeLater(() -> ((JButton) get(s[0], "btn_zeiten")).doClick());
         waitFor(() -> window(GUI_Aufsichtsplan_ZeitenErstellen.class) != null, 5000);
         GUI_Aufsichtsplan_ZeitenErstellen z = window(GUI_Aufsichtsplan_ZeitenErstellen.class);
+        // the import button is enabled when its shown event finds uzeiten.txt
+        waitFor(() -> ((JButton) get(z, "btn_import_uz")).isEnabled(), 5000);
         klick(z, "btn_import_uz");
         klick(z, "saveAndGo");
         assertEquals(List.of("08:00###08:45###0", "08:45###09:30###1"), db.getAufsichtsplan_Zeiten());

@@ -129,8 +129,10 @@ public final class TestUtil {
      * Waits until the planner's table refresh has ended, its done() on the EDT included: the worker
      * shares the DB connection, and done() reads the exams and shows the planner again. done() runs
      * a little after isDone() (a Swing timer), so the refresh's progress bar must be hidden too.
+     * Showing the planner starts a new refresh from its shown event, so that event runs first.
      */
     public static void planerGeladen(Object planer) {
+        onEdt(() -> { });
         waitFor(() -> {
             Object apt = get(planer, "apt");
             return TestUtil.<SwingWorker<?, ?>>get(apt, "worker").isDone() && !TestUtil.<Window>get(apt, "progressbarFrame").isShowing();
