@@ -5145,7 +5145,9 @@ public boolean createConfigTableInDBvPlaner() {
         // exist.
         try {
             // Verbindung zum Treiber herstellen
-            actualConnection = DriverManager.getConnection("jdbc:sqlite:" + PConfig.getVerzeichnis() + PConfig.getSQLITE_DB_DIR() + dbName + ".db");
+            Connection neueVerbindung = DriverManager.getConnection("jdbc:sqlite:" + PConfig.getVerzeichnis() + PConfig.getSQLITE_DB_DIR() + dbName + ".db");
+            db_close();
+            actualConnection = neueVerbindung;
         } catch (SQLException e) {
             // If getConnection throws, the assignment never happens, so actualConnection keeps
             // whatever connection it held before.

@@ -40,9 +40,8 @@ public class DB_Connector {
     public boolean db_open(String dbdatei) {
         // evtl. noch alte Datenbankverbindung schließen
         System.out.println("-- Öffne Datenbank: >"+dbdatei+"<");
-        // The old connection is closed even if the new file turns out to be missing; dbname then
-        // keeps the old name while actualConnection refers to a closed connection.
-        db_close();
+        // The old connection is closed only once the new connection is open; otherwise dbname
+        // and actualConnection stay as they were.
         
         boolean quit = false;
         pfadZuDBVerzeichnis = PConfig.getVerzeichnis()+PConfig.SQLITE_DB_DIR;
@@ -57,7 +56,9 @@ public class DB_Connector {
                 // Loads the driver class so DriverManager can resolve the "jdbc:sqlite:" URL.
                 Class.forName("org.sqlite.JDBC");
                 Hilfsfunktionen.myDebug("INFO: DB-Type -> FILE");
-                actualConnection = DriverManager.getConnection("jdbc:sqlite:" + pfadZuDBVerzeichnis + dbdatei + ".db");
+                Connection neueVerbindung = DriverManager.getConnection("jdbc:sqlite:" + pfadZuDBVerzeichnis + dbdatei + ".db");
+                db_close();
+                actualConnection = neueVerbindung;
                 
                 this.dbname = dbdatei;
             }
@@ -171,7 +172,7 @@ public class DB_Connector {
             ResultSet rs = stmt.executeQuery(sqlAnfrage);
             // An empty config table still counts as existing, since next() then returns false
             // without throwing; only a missing table or a file error fails. The config connection
-            // stays open until db_close_configdb.
+            // is closed afterwards.
             rs.next(); // EXEPTION abwarten!
             rs.close();
             Hilfsfunktionen.myDebug("existsTableConfigInVPlanerDB() funktioniert");
@@ -179,6 +180,8 @@ public class DB_Connector {
             Hilfsfunktionen.myDebug("Fehler: Datenbankfehler in existsTableConfigInVPlanerDB():\n" + e.getLocalizedMessage());
             Hilfsfunktionen.myDebug("Fehler: bzw. Tabelle 'config' existiert noch nicht.");
             quit = true;
+        } finally {
+            db_close_configdb();
         }
         if (quit) {
             return false;
@@ -284,12 +287,11 @@ public class DB_Connector {
      * @param db String
      */
     public void saveActualDBNameInConfigTable(String db) {
-        getAllDatabases(); // lade alle Datenbanken
+        HashMap<String, String> dbs = getAllDatabases(); // lade alle Datenbanken
         boolean colorFlag = true;
-        // A null or empty dbname after the reload is taken to mean that no "_ACTDB_" row exists
-        // yet. A name set by an earlier db_open also counts as present, so then only the UPDATE
-        // runs.
-        if (getActualDB() == null || getActualDB().isEmpty()) {
+        // Without an "_ACTDB_" row in the reloaded config table the name is inserted; otherwise
+        // only the UPDATE runs.
+        if (dbs == null || !dbs.containsKey("_ACTDB_")) {
             // insert..
             try {
                 // Verbindung zum Config herstellen
@@ -311,6 +313,8 @@ public class DB_Connector {
             } catch (SQLException e) {
                 Hilfsfunktionen.myDebug("FEHLER: Kann Datenbanknamen der aktuellen DB nicht EINFÜGEN:\n" + e.getLocalizedMessage());
                 colorFlag = true;
+            } finally {
+                db_close_configdb();
             }
         }
 
@@ -330,6 +334,8 @@ public class DB_Connector {
                 actualConnectionToConfig.close();
             } catch (SQLException e) {
                 Hilfsfunktionen.myDebug("FEHLER: Kann Datenbanknamen der aktuellen DB nicht AKTUALISIEREN:\n" + e.getLocalizedMessage());
+            } finally {
+                db_close_configdb();
             }
         }
         
