@@ -101,6 +101,7 @@ public class Pruefungsgruppe {
 	public Pruefungsgruppe copy(){
 		Pruefungsgruppe pg = new Pruefungsgruppe(this.getKuerzel(), this.getFach(), this.getAnzahl(), this.getAf(), this.getPgruppe());
 		pg.setAllePruefungenDerPG(this.getAllePruefungenDerPG());
+		pg.setPrNr(this.getPrNr());
 		return pg;
 	}
 }
