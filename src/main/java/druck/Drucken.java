@@ -336,6 +336,7 @@ public final class Drucken {
                 } catch (PrinterException e) {
                     Hilfsfunktionen.myDebug("DRUCKEN-MAIN: Fehler im Druckdialog: " + e.getLocalizedMessage() + "\n\n");
                     Hilfsfunktionen.myDebug("DRUCKEN-MAIN: Printing aborted...");
+                    abgebrochen = true;
                 }
             } else {
                 Hilfsfunktionen.myDebug("DRUCKEN-MAIN: Printing aborted...");
@@ -392,7 +393,7 @@ public final class Drucken {
            y += g.getFontMetrics().getHeight(); 
            g.drawString(drucktyp + " - Seite " + (pageindex+1), x, y);
            y += 3;
-           g.drawLine(x, y, (int) pf.getImageableWidth() + (int) leftMargin, y);
+           g.drawLine(x, y, x + (int) pf.getImageableWidth(), y);
            y += 7;
             
            for (int i=0; i < list.size(); i++) {
@@ -763,7 +764,7 @@ public final class Drucken {
                   hoehe += sizeLicence+2;
               }
               else if (longInhalt[0].equalsIgnoreCase("def")) {
-                  hoehe += sizeDefault+3;
+                  hoehe += sizeDefault+3+zeilenhoehe;
               }
               else if (longInhalt[0].equalsIgnoreCase("newpage")) {
                   // count is the number of lines already examined from the start line, so a
