@@ -208,8 +208,8 @@ public final class Drucken2 {
                 pjob.setPageable(buch);
                 boolean cancel = false;
                 // If the dialog is declined, nothing is sent, and the status text reports a
-                // cancellation. A PrinterException during print() is only logged, and the status
-                // still says the plans were printed.
+                // cancellation. A PrinterException during print() is logged, and the status text
+                // also reports a cancellation.
                 if (pjob.printDialog()) {
                     try {
                         gp.setVisible(true); // Fortschrittsdialog anzeigen
@@ -220,6 +220,7 @@ public final class Drucken2 {
                     } catch (PrinterException e) {
                         myDebug("DRUCKEN-MAIN: Fehler im Druckdialog: " + e.getLocalizedMessage() + "\n\n");
                         myDebug("DRUCKEN-MAIN: Drucken abgebrochen...");
+                        cancel = true;
                     }
                 } else {
                     myDebug("DRUCKEN-MAIN: Drucken abgebrochen...");
@@ -528,10 +529,12 @@ public final class Drucken2 {
             bisZeile++;
             i++;
         } while (bisZeile < inhalt.size() && sumHeight <= pf.getImageableHeight());
-        // The loop has already stepped past the row that pushed sumHeight over the imageable
-        // height. Stepping back one makes that row the returned index. The caller treats the index
-        // as exclusive, so that row opens the next page.
-        bisZeile = bisZeile - 1;
+        // When the loop ended on height, it has already stepped past the row that pushed sumHeight
+        // over the imageable height. Stepping back one makes that row the returned index. The
+        // caller treats the index as exclusive, so that row opens the next page.
+        if (sumHeight > pf.getImageableHeight()) {
+            bisZeile = bisZeile - 1;
+        }
 
         if (benutztBlockElement) {
             if (blockbeendet || inhalt.get(bisZeile + 1).split("###")[0].equalsIgnoreCase("BLOCKENDE")) {
@@ -1081,9 +1084,9 @@ public final class Drucken2 {
         }
 
         private int[] generiereSpaltenbreiteDynamisch(PageFormat pf, String s) {
-            // One equal weight per field after the type field. When separator lines are on, that
-            // count also includes the two flag fields.
-            int[] temp_spaltenbreite_gewichte = new int[s.split("###").length - 1];
+            // One equal weight per field after the type field. When separator lines are on, the
+            // two flag fields are not counted.
+            int[] temp_spaltenbreite_gewichte = new int[s.split("###").length - 1 - (trennlinien ? 2 : 0)];
             for (int i = 0; i < temp_spaltenbreite_gewichte.length; i++) {
                 temp_spaltenbreite_gewichte[i] = 1;
             }
