@@ -238,6 +238,7 @@ public class DruckenGross {
 					p.setVisible(true);
 					pjob.print();
 				} catch (Exception PrtException) {
+					boAbbruch = true;
 					Hilfsfunktionen.myDebug("Fehler im Druckdialog: " + PrtException.getLocalizedMessage()
 							+ "\n\n");
 					Hilfsfunktionen.myDebug("Printing aborted...");
@@ -518,6 +519,10 @@ public class DruckenGross {
 				int xneu = x + centerString(temp[1], fm, pageFormat);
 				g.drawString(temp[1], xneu, basis);
 			} else {
+				if (tempi.equalsIgnoreCase("BLOCKANFANG") || tempi.equalsIgnoreCase("BLOCKENDE")
+						|| temp[0].equalsIgnoreCase("newpage")) {
+					return 0;
+				}
 				g.setFont(getFont(temp[0]));
 				fm = g.getFontMetrics();
 				int basis = y + (fm.getAscent() + fm.getDescent() - fm.getLeading());
@@ -562,7 +567,7 @@ public class DruckenGross {
 				do {
 					temp = text.substring(0, text.length() - cnt).trim() + "...";
 					cnt++;
-				} while (fm.stringWidth(temp) >= maxBreite);
+				} while (fm.stringWidth(temp) >= maxBreite && cnt <= text.length());
 			}
 			return temp;
 		}
