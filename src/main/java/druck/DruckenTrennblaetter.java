@@ -155,8 +155,8 @@ public class DruckenTrennblaetter {
             // Hand over pages to the print job
             pjob.setPageable(book);
             boolean Abbruch = false;
-            // Only a cancelled dialog sets Abbruch. A PrinterException is just logged, and the
-            // status then reads as printed.
+            // A cancelled dialog or a PrinterException sets Abbruch, so the status then reads as
+            // cancelled.
             if (pjob.printDialog()) {
                 try {
                     Hilfsfunktionen.myDebug("Drucke...\n\n");
@@ -166,6 +166,7 @@ public class DruckenTrennblaetter {
                 } catch (PrinterException pe) {
                     Hilfsfunktionen.myDebug("Fehler im Druckdialog: " + pe.getMessage() + "\n\n");
                     Hilfsfunktionen.myDebug("Printing aborted...");
+                    Abbruch = true;
                 }
             } else {
                 Hilfsfunktionen.myDebug("Printing aborted...");
@@ -265,9 +266,8 @@ public class DruckenTrennblaetter {
                 if (s[0].equalsIgnoreCase("protokoll") && i%20!=0) {
                         // Trennlinie zeichnen
                     y = y + 35;
-                    // (int) leftMargin is (int) 0.6, which is 0, so the line ends at x equal to
-                    // the imageable width.
-                    g.drawLine(x, y, (int) pf.getImageableWidth() + (int) leftMargin, y);
+                    // The line spans the full imageable width, starting at x.
+                    g.drawLine(x, y, x + (int) pf.getImageableWidth(), y);
                     y = y + 35;
                 }
             }
