@@ -163,8 +163,8 @@ public class DruckenTrennblaetterEinzeln {
 
 			pjob.setPageable(book);
 
-			// Cancelling the dialog sets abgebrochen. Exceptions thrown while printing are only
-			// logged.
+			// Cancelling the dialog sets abgebrochen. Exceptions thrown while printing are logged
+			// and also set abgebrochen.
 			if (pjob.printDialog()){
 				try{
 					myDebug("Drucke...\n\n");
@@ -174,6 +174,7 @@ public class DruckenTrennblaetterEinzeln {
 				catch (Exception PrintException){
 					myDebug("Fehler im Druckdialog: " + PrintException.getLocalizedMessage()+ "\n\n");
 					myDebug("Printing aborted...");
+					abgebrochen = true;
 				}
 			} else {
 				myDebug("Printing aborted...");
@@ -291,7 +292,7 @@ public class DruckenTrennblaetterEinzeln {
 					if ( array[0].equalsIgnoreCase("protokoll")){
 						if (zeile%6 != 0) {
 							y += 35;
-							g.drawLine(x, y, (int) format.getImageableWidth()+(int)leftMargin, y);
+							g.drawLine(x, y, x + (int) format.getImageableWidth(), y);
 							y += 35;
 						}
 					}
