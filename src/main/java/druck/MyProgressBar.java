@@ -8,7 +8,7 @@ import javax.swing.JProgressBar;
 public final class MyProgressBar extends JProgressBar implements Runnable
 {
 	int wert = 0;
-	boolean runit = false;
+	volatile boolean runit = false;
 	Thread t = new Thread(this);
     
 	/**
@@ -40,7 +40,7 @@ public final class MyProgressBar extends JProgressBar implements Runnable
     }
     
     public boolean isEnded() {
-    	return t.isInterrupted();
+    	return !t.isAlive();
     }
 
 	@Override
