@@ -205,5 +205,7 @@ public class PlaeneDrucken2_Fachplan_FaecherChooser extends javax.swing.JDialog 
     		cb.add(ccb);
     		faecherliste.add(ccb);
     	}
+    	faecherliste.revalidate();
+    	faecherliste.repaint();
     }
 }
