@@ -250,16 +250,19 @@ abstract class PlaeneDrucken2_Fenster extends JFrame {
 		pdfPlaeneErzeugen.setEnabled(false);
 		schliessen.setEnabled(false);
 		new Thread(() -> {
-			ArrayList<String> zeilen = erzeugeZeilen();
-			if (zeilen.isEmpty()) {
-				statusMeldungen.setText("Es wurden keine passenden Prüfungen gefunden.");
-			} else {
-				new Drucken2(spalten_gewaehlt, hoch.isSelected() ? "portrait" : "landscape", drucktyp, true, zeilen, statusMeldungen,
-						false, ddb_schriftgroesse.getSelectedItem().toString(), true, true, "san-serif", false, false);
-				statusMeldungen.setText("Die Pläne wurden erzeugt. Bereit zum Drucken.");
+			try {
+				ArrayList<String> zeilen = erzeugeZeilen();
+				if (zeilen.isEmpty()) {
+					statusMeldungen.setText("Es wurden keine passenden Prüfungen gefunden.");
+				} else {
+					new Drucken2(spalten_gewaehlt, hoch.isSelected() ? "portrait" : "landscape", drucktyp, true, zeilen, statusMeldungen,
+							false, ddb_schriftgroesse.getSelectedItem().toString(), true, true, "san-serif", false, false);
+					statusMeldungen.setText("Die Pläne wurden erzeugt. Bereit zum Drucken.");
+				}
+			} finally {
+				schliessen.setEnabled(true);
+				pdfPlaeneErzeugen.setEnabled(true);
 			}
-			schliessen.setEnabled(true);
-			pdfPlaeneErzeugen.setEnabled(true);
 		}).start();
 	}
 
