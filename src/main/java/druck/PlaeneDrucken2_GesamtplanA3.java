@@ -36,10 +36,6 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
     private DB_Anfragen db = null;
     private final JFrame planer;
     /**
-     * Drucker für das Printing
-     */
-    private java.awt.print.PrinterJob pjob;
-    /**
      * Schriftgrößen für das Druckobjekt
      */
     int sizeTitle = 24;
@@ -280,7 +276,7 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
 
             Hilfsfunktionen.myDebug("GET PRINTER");
 
-            pjob = PrinterJob.getPrinterJob();
+            final PrinterJob pjob = PrinterJob.getPrinterJob();
 
             // definiere das DIN-A3-Papier, das quer bedruckt wird
             java.awt.print.Paper phoch = new Paper();
@@ -400,11 +396,18 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
             progress.dispose();
 
             if (statusMeldungen != null) {
+                final String meldung;
                 if (abgebrochen) {
-                    statusMeldungen.setText("Das Drucken wurde abgebrochen.");
+                    meldung = "Das Drucken wurde abgebrochen.";
                 } else {
-                    statusMeldungen.setText("Die Pläne wurden gedruckt.");
+                    meldung = "Die Pläne wurden gedruckt.";
                 }
+                javax.swing.SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        statusMeldungen.setText(meldung);
+                    }
+                });
             }
         }
     };
