@@ -42,6 +42,9 @@ public class PlaeneDrucken2_TrennblaetterEinzeln extends javax.swing.JFrame {
 
         @Override
         public void run() {
+            GUI_Progress p = null;
+            MyProgressBar pb = null;
+            try {
             if (einzeln.isSelected()) {
                 // Index 0 of both combo boxes is the "-- bitte wählen --" placeholder, so a real
                 // day and room must both be chosen.
@@ -49,8 +52,8 @@ public class PlaeneDrucken2_TrennblaetterEinzeln extends javax.swing.JFrame {
                     schliessen.setEnabled(false);
                     drucken.setEnabled(false);
 
-                    GUI_Progress p = new GUI_Progress();
-                    MyProgressBar pb = new MyProgressBar();
+                    p = new GUI_Progress();
+                    pb = new MyProgressBar();
                     pb.setVisible(true);
                     pb.setStringPainted(true);
                     pb.setIndeterminate(false);
@@ -128,6 +131,7 @@ public class PlaeneDrucken2_TrennblaetterEinzeln extends javax.swing.JFrame {
                     // before the buttons are enabled again.
                     pb.killPB();
                     p.dispose();
+                    p = null;
 
                     schliessen.setEnabled(true);
                     drucken.setEnabled(true);
@@ -141,8 +145,8 @@ public class PlaeneDrucken2_TrennblaetterEinzeln extends javax.swing.JFrame {
                 schliessen.setEnabled(false);
                 drucken.setEnabled(false);
 
-                GUI_Progress p = new GUI_Progress();
-                MyProgressBar pb = new MyProgressBar();
+                p = new GUI_Progress();
+                pb = new MyProgressBar();
                 pb.setVisible(true);
                 pb.setStringPainted(true);
                 pb.setIndeterminate(false);
@@ -230,12 +234,21 @@ public class PlaeneDrucken2_TrennblaetterEinzeln extends javax.swing.JFrame {
                 }
                 pb.killPB();
                 p.dispose();
+                p = null;
+            }
+            } finally {
+            if (p != null) {
+                if (pb != null) {
+                    pb.killPB();
+                }
+                p.dispose();
             }
             schliessen.setEnabled(true);
             drucken.setEnabled(true);
             // Undoes the frame.setEnabled(false) from druckenActionPerformed on every path,
             // including the one where no day or room was chosen.
             frame.setEnabled(true);
+            }
         }
     };
     
