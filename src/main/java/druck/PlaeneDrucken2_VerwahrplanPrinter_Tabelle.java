@@ -14,6 +14,7 @@ import java.awt.event.WindowEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Objects;
 import java.util.function.Consumer;
 
 import javax.swing.JFrame;
@@ -22,7 +23,6 @@ import javax.swing.table.DefaultTableModel;
 
 public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends javax.swing.JFrame {
     private ArrayList<Drucken2_Konfiguration_Spalten.Spalte> spalten_gewaehlt = null;
-    private Thread t = null;
     private JFrame planer = null;
     private DB_Anfragen db = null;
     private PlaeneDrucken2_VerwahrplanPrinter_Options options = null;
@@ -543,13 +543,12 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends javax.swing
     }
 
     /**
-     * Each call starts a new thread running runVerarbeitung and returns at once. The callers
-     * therefore set "Die Daten wurden geladen." before the load ends. Their catch blocks only see
-     * exceptions thrown while starting the thread, not those from the load.
+     * Each call queues runVerarbeitung on the event thread and returns at once, so loads run one
+     * after another. The callers therefore set "Die Daten wurden geladen." before the load ends.
+     * Their catch blocks only see exceptions thrown while queueing, not those from the load.
      */
     private void loadData() {
-        t = new Thread(runVerarbeitung);
-        t.start();
+        SwingUtilities.invokeLater(runVerarbeitung);
     }
 
     /**
@@ -1291,7 +1290,6 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends javax.swing
                             } // EOF KEINE VERWAHRZEITEN
 
                         } else {
-                            weiteresVorhanden = 0;
                             statusMeldungen.setForeground(Color.RED);
                             statusMeldungen.setText("Keine Prüfungen mit relevanten Prüfungsgruppen gefunden.");
                         }
@@ -1575,10 +1573,9 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends javax.swing
             Hilfsfunktionen.myDebug("### Schreibe Zeile: " + x);
 
             // Copies columns 0 to 9 and leaves out the last column, remarks, which is added below
-            // only with the option. A null cell in columns 0 to 9 would throw, so every row must
-            // be filled; loadData fills all columns of each row it writes.
+            // only with the option. A null cell in columns 0 to 9 is written as an empty field.
             for (int y1 = 0; y1 < this.ansicht.getColumnCount() - 1; y1++) {
-                puffer += this.ansicht.getValueAt(x, y1).toString() + "###";
+                puffer += Objects.toString(this.ansicht.getValueAt(x, y1), "") + "###";
             }
 
             if (options.isSpalteBemerkungen()) {
@@ -1593,8 +1590,8 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends javax.swing
 
             Hilfsfunktionen.myDebug("### Füge hinzu: " + puffer);
             printl.add(puffer);
-            verwahrzeiten.add("def###" + db.getPRNrFromNameAndDetails(this.ansicht.getValueAt(x, 0).toString(),
-                    this.ansicht.getValueAt(x, 2).toString(), cb_pruefungstag.getSelectedItem().toString()) + puffer.substring(3));
+            verwahrzeiten.add("def###" + db.getPRNrFromNameAndDetails(Objects.toString(this.ansicht.getValueAt(x, 0), ""),
+                    Objects.toString(this.ansicht.getValueAt(x, 2), ""), cb_pruefungstag.getSelectedItem().toString()) + puffer.substring(3));
             // Reset so that each row starts with its own "def###" prefix.
             puffer = "def###";
         }
