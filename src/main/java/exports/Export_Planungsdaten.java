@@ -246,7 +246,7 @@ public class Export_Planungsdaten extends JDialog {
                 String exportDatei = datenpfadExport.getAbsolutePath() + System.getProperty("file.separator") + "Export_Planungsdaten_" + sdf.format(new Date()) + ".csv";
 
                 if (Hilfsfunktionen.schreibeInDatei(exportDatei, exportDaten)) {
-                    JOptionPane.showMessageDialog(this, "Die Exportdatei wurde erfolgreich erstellt.\nSie finden sie im vPaner-Unterverzeichnis 'Export':\n" + exportDatei, "Erfolg", JOptionPane.ERROR_MESSAGE, Hilfsfunktionen.getImageIcon(parent, "success"));
+                    JOptionPane.showMessageDialog(this, "Die Exportdatei wurde erfolgreich erstellt.\nSie finden sie im vPaner-Unterverzeichnis 'Export':\n" + exportDatei, "Erfolg", JOptionPane.INFORMATION_MESSAGE, Hilfsfunktionen.getImageIcon(parent, "success"));
                 }
                 else {
                     JOptionPane.showMessageDialog(this, "Die Exportdatei konnte nicht erstellt werden.", "Fehler", JOptionPane.ERROR_MESSAGE, Hilfsfunktionen.getImageIcon(parent, "warning"));
