@@ -550,7 +550,7 @@ public final class GUI_DBHauptframe extends javax.swing.JFrame {
 		{
 			// Validation runs on the trimmed name before lowercasing. Upper-case letters therefore
 			// pass and are converted below.
-			if( Hilfsfunktionen.pruefeAufNurZeichen( starterDBConfigDBaddName.getText().trim() ) )
+			if( Hilfsfunktionen.pruefeAufNurZeichen( starterDBConfigDBaddName.getText().trim() ) && !starterDBConfigDBaddName.getText().trim().equalsIgnoreCase( "vplaner" ) )
 			{
 				if( Hilfsfunktionen.pruefeAufKeineSonderzeichen( starterDBConfigDBaddNameBeschreibung.getText().trim() ) )
 				{
