@@ -354,7 +354,7 @@ public final class GUI_DB_Copy extends JDialog {
                                 // ".db" file, using the same lowercased name.
                                 Hilfsfunktionen.schreibeZeileInDatei(PConfig.getVerzeichnis() + PConfig.SQLITE_DB_DIR + newName + ".info", newDesc);
 
-                                JOptionPane.showMessageDialog(this, "Die Datenbank wurde erfolgreich übernommen.", "Hinweis", JOptionPane.ERROR_MESSAGE,
+                                JOptionPane.showMessageDialog(this, "Die Datenbank wurde erfolgreich übernommen.", "Hinweis", JOptionPane.INFORMATION_MESSAGE,
                                         Hilfsfunktionen.getImageIcon_INFO(this));
                             } else {
                                 Hilfsfunktionen.myDebug("Fehler: Die neue DB lässste sich nicht öffnen.");
