@@ -16,6 +16,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public final class GUI_Datenimport_Zusatz extends JDialog {
         rb_xlsx = new JRadioButton();
         rb_csv = new JRadioButton();
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("Zusatzprüfungen importieren");
         addComponentListener(new java.awt.event.ComponentAdapter() {
             public void componentShown(java.awt.event.ComponentEvent evt) {
@@ -420,7 +421,7 @@ public final class GUI_Datenimport_Zusatz extends JDialog {
 
         importMeldungenPruefungen.setText("");
 
-        if (importChooseFileProbePruefungen.isEnabled()) {
+        if (rb_xlsx.isSelected() || !isRetry || importCharsetsPruefungen.getSelectedIndex() != 0) {
             JFileChooser chooseFile = new JFileChooser();
             ArrayList<String> arr;
 
@@ -461,6 +462,7 @@ public final class GUI_Datenimport_Zusatz extends JDialog {
                         importDatei = chooseFile.getSelectedFile().getAbsoluteFile().toString();
                         FileReader fr = new FileReader(importDatei);
                         String codierung = fr.getEncoding();
+                        fr.close();
                         importCharsetsFile.setText(codierung);
                         if (!isRetry) {
                             // zunächst die DDB auf den Zeichensatz einstellen
@@ -478,6 +480,8 @@ public final class GUI_Datenimport_Zusatz extends JDialog {
                         }
                     } catch (FileNotFoundException fnfe) {
                         // tritt nicht auf, da die Existenz der Datei vorher geprüft wurde
+                    } catch (IOException ioe) {
+                        Hilfsfunktionen.myDebug("INFO Datei konnte nicht geschlossen werden: " + ioe.getMessage());
                     }
 
                     // Pfad speichern
