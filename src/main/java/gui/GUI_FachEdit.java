@@ -36,6 +36,11 @@ public final class GUI_FachEdit extends JFrame {
      */
     private ArrayList<String> faecher = null;
 
+    /*
+     * true, solange fillCombobox die Liste der Faecher neu aufbaut
+     */
+    private boolean fillingCombobox = false;
+
     /**
      * Konstruktor.
      *
@@ -249,6 +254,7 @@ public final class GUI_FachEdit extends JFrame {
         fachEditSave.setEnabled(false);
         // Emptying the list fires the action listener while no item is present, which
         // fachEditActionPerformed filters out with its getItemCount check.
+        fillingCombobox = true;
         fachEdit.removeAllItems();
         fachEdit.addItem("-- bitte wählen --");
         this.faecher = db.getAlleFaecherFK();
@@ -262,6 +268,7 @@ public final class GUI_FachEdit extends JFrame {
             // not containing " - ".
             fachEdit.addItem(Hilfsfunktionen.trenneString(faecher.get(i), "#")[0]+" - "+Hilfsfunktionen.trenneString(faecher.get(i), "#")[1]);
         }
+        fillingCombobox = false;
     }
 
     /**
@@ -326,7 +333,7 @@ public final class GUI_FachEdit extends JFrame {
     private void fachEditActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fachEditActionPerformed
         // removeAllItems fires this handler with an empty list; without this check getSelectedItem
         // would return null.
-        if (fachEdit.getItemCount()>0)  {
+        if (fachEdit.getItemCount()>0 && !fillingCombobox)  {
             String fach = fachEdit.getSelectedItem().toString();
             if (!fach.equals("-- bitte wählen --")) {
                 // The kürzel is the part in front of " - " in the text that fillCombobox built.
