@@ -192,7 +192,11 @@ public class GUI_Helpframe extends JDialog {
 		for (int i = 0; i < hints.size(); i++) {
 			if (nr == Integer.parseInt(Hilfsfunktionen.trenneString(hints.get(i),
 					"###")[0])) {
-				return Hilfsfunktionen.trenneString(hints.get(i), "###")[1];
+				try {
+					return Hilfsfunktionen.trenneString(hints.get(i), "###")[1];
+				} catch (ArrayIndexOutOfBoundsException e) {
+					return DEFAULTTEXT;
+				}
 			}
 		}
 		return DEFAULTTEXT;
