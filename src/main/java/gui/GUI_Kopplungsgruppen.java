@@ -680,6 +680,12 @@ public class GUI_Kopplungsgruppen extends javax.swing.JFrame {
       {//GEN-HEADEREND:event_kopplungenMouseClicked
           // Als einfacher click sollen Prüfungsgruppen in die pgInKG-Liste geladen werden
           try {
+              // Groups still being assembled go back to the left list before the right list is
+              // replaced.
+              if (!fromKopplungen && !pruefungsgruppenInKG.isEmpty()) {
+                  pruefungsgruppen.addAll(pruefungsgruppenInKG);
+                  fuellePruefungen();
+              }
               // The list is replaced, not cleared, so the old object stays as it was.
               pruefungsgruppenInKG = new ArrayList();
               // Everything from the first "(" on is dropped. "12 15 (hintereinander)" leaves the
@@ -703,6 +709,10 @@ public class GUI_Kopplungsgruppen extends javax.swing.JFrame {
               pruefungen.clearSelection();
               entkoppeln.setEnabled(true);
           } catch (Exception e) {
+              myDebug("ERROR in kopplungenMouseClicked: " + e.getLocalizedMessage());
+              pruefungsgruppenInKG = new ArrayList();
+              printPGinKG();
+              koppeln.setEnabled(false);
           }
       }//GEN-LAST:event_kopplungenMouseClicked
 
@@ -734,6 +744,10 @@ public class GUI_Kopplungsgruppen extends javax.swing.JFrame {
               // The seven flags go in this order: af1, af2, af3, Sport, MP, PR, PP. Keep it in
               // step with the parameter order of getPruefungsgruppenOhneGekoppelte.
               pruefungsgruppen = db.getPruefungsgruppenOhneGekoppelte(af1.isSelected(), af2.isSelected(), af3.isSelected(), afSport.isSelected(), filterMP.isSelected(), filterPR.isSelected(), filterPP.isSelected());
+              // Groups already collected on the right stay out of the left list.
+              if (!fromKopplungen) {
+                  pruefungsgruppen.removeAll(pruefungsgruppenInKG);
+              }
               myDebug("# Anzahl in pruefungsgruppen: " + pruefungsgruppen.size());
               // Reset so that later redisplays after moves do not refetch and undo them.
               fromFilter = false;
@@ -744,6 +758,8 @@ public class GUI_Kopplungsgruppen extends javax.swing.JFrame {
           clearPruefungen();
           printPruefungen();
       } catch (Exception e) {
+          myDebug("ERROR in fuellePruefungen: " + e.getLocalizedMessage());
+          JOptionPane.showConfirmDialog(this, "Die Prüfungsgruppen konnten nicht geladen werden: " + e.getLocalizedMessage(), "Fehler", -1, 1, Hilfsfunktionen.getImageIcon(this, "warning"));
       }
   }
 
