@@ -245,6 +245,9 @@ public class GUI_LehrerNameEdit extends JFrame {
         if(s.equals("")) {
             meldungen.setForeground(Color.red);
             meldungen.setText("Sie müssen einen Namen eingeben!");
+        } else if(lehrkraft.getSelectedIndex() <= 0) {
+            meldungen.setForeground(Color.red);
+            meldungen.setText("Wählen Sie eine Lehrkraft aus.");
         } else {
             // A name containing " - " is refused before any database access.
             if(istGueltigNameLehrkraft(s)) {
