@@ -25,6 +25,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -341,6 +342,10 @@ public class GUI_Listen_LehrerFaecher
         }
         catch (PrinterException e)
         {
+            JOptionPane.showMessageDialog(this,
+                                          "Die Liste konnte nicht gedruckt werden: " + e.getMessage(),
+                                          "Drucken",
+                                          JOptionPane.ERROR_MESSAGE);
         }
     }
 
