@@ -258,7 +258,16 @@ public class GUI_Listen_Vorsitzende
         String[] header = new String[2];
         // One row per entry. An empty result gives an empty table with both column names.
         DefaultTableModel data = new DefaultTableModel(vorsitzende.size(),
-                                                       2);
+                                                       2)
+        {
+            @Override
+            public boolean isCellEditable(
+                    int rowIndex,
+                    int columnIndex)
+            {
+                return false;
+            }
+        };
         Vector cols = new Vector();
         cols.add("Kürzel");
         cols.add("Name");
@@ -276,8 +285,7 @@ public class GUI_Listen_Vorsitzende
                             loop,
                             1);
         }
-        // The new model reports Object for both columns and does not keep the read-only flags of
-        // the placeholder.
+        // The new model reports Object for both columns and, like the placeholder, is read-only.
         this.ausgabe.setModel(data);
     }
 }
