@@ -432,6 +432,7 @@ public final class GUI_PackNGo extends javax.swing.JFrame {
                     String[] linkinfo = Hilfsfunktionen.trenneString(neueDBs.get(i), "###");
                     db.addDBName(linkinfo[0].trim().replace(".db", ""), linkinfo[1].trim());
                     anzahl++;
+                    aenderungen = true;
 
 
                 }
