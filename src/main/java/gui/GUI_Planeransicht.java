@@ -71,6 +71,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import javax.swing.ImageIcon;
 import javax.swing.SwingWorker;
+import javax.swing.SwingUtilities;
+import java.lang.reflect.InvocationTargetException;
 
 /**
  * Main planner window. It holds the plan table, the editor panel for a single exam, the status bar
@@ -2483,7 +2485,13 @@ public final class GUI_Planeransicht extends JFrame {
                 }
                 // The cell info is split on '#': index 0 is read as the PG number elsewhere, and
                 // index 1 as the examiner. "-1" means no examiner is set.
-                String zellinfo = this.getPGNrUndPrueferAusZellinfo(planer.getSelectedColumn(), zeile).split("#")[1];
+                String zellinfoGesamt = this.getPGNrUndPrueferAusZellinfo(planer.getSelectedColumn(), zeile);
+                if (zellinfoGesamt.isEmpty()) {
+                    Hilfsfunktionen.myDebug(this, "TEST: kann nicht gruppieren, da Zelle ohne Prüfung");
+                    gruppierbar = false;
+                    break;
+                }
+                String zellinfo = zellinfoGesamt.split("#")[1];
                 // The first cell supplies the reference examiner, and every later cell with a set
                 // examiner must match it. A single mismatch disables regrouping.
                 if (!zellinfo.equals("-1") && !pruefer.equals("")) { //Prüfer ist gesetzt
@@ -2899,7 +2907,7 @@ public final class GUI_Planeransicht extends JFrame {
 									Hilfsfunktionen.myDebug(this, "LETZTE ist != null");
 									int pnr = 0;
 									boolean kollisionLV = false;
-									for (int i = vonZeitindex; i < bisZeitindex; i++) {
+									for (int i = vonZeitindex; i <= bisZeitindex; i++) {
 										Hilfsfunktionen.myDebug(this, "LETZTE teste Prüfling: "+ pnr);
 										Hilfsfunktionen.myDebug(this, "LETZTE für zNr: "+ i+ " Zeit: "+ this.getZeitFromIndex(i));
 										
@@ -3425,9 +3433,8 @@ public final class GUI_Planeransicht extends JFrame {
         if(undos.peek()!=null&&undos.peek().getTyp()!=Undo.ACTION.ACTION_MOVE)
             undos.clear();
 
-        // The catch at the end swallows every exception without a message, so a failure stops
-        // placement partway. Exams saved before the failure stay in the database and nothing is
-        // undone.
+        // The catch at the end reports every exception, but a failure still stops placement
+        // partway. Exams saved before the failure stay in the database and nothing is undone.
         try {
             String startZeit = "";
 
@@ -3537,9 +3544,9 @@ public final class GUI_Planeransicht extends JFrame {
                                         getZeitFromIndex(row
                                                 - (int) Math.floor((pgAusgewaehlt.getAnzahl() - 1) / 2.0)),
                                         pgAusgewaehlt.getAnzahl())
-                                        && !pruefeKollisionen(pgAusgewaehlt, planer.getColumnName(col),
+                                        && !pruefeKollisionen(pgAusgewaehlt, colRaum,
                                         (row - (int) Math.floor((pgAusgewaehlt.getAnzahl() - 1) / 2.0)),
-                                        (row + (int) Math.floor((pgAusgewaehlt.getAnzahl() - 1) / 2.0)))) {
+                                        (row + (int) Math.floor((pgAusgewaehlt.getAnzahl() - 1) / 2.0 + 0.5)))) {
 
                                     Hilfsfunktionen.myDebug(this, "TEST undo push SET");
                                     // Each coupled group placed gets its own SET entry.
@@ -3623,10 +3630,10 @@ public final class GUI_Planeransicht extends JFrame {
                                 // The next group starts one slot after the previous group's last
                                 // slot. With the clicked row as centre, that last slot is row +
                                 // floor((n-1)/2 + 0.5). Example: n=4 and row=10 give last slot 12,
-                                // so coln=13.
-                                coln = row
+                                // so coln=13. For later groups row already holds that last slot.
+                                coln = (k == 0) ? row
                                         + (int) Math.floor((pgAusgewaehlt.getAnzahl() - 1) / 2.0 + 0.5)
-                                        + 1;
+                                        + 1 : row + 1;
 
                                 Hilfsfunktionen.myDebug(this, "KOPPLUNGEN: row="
                                         + row);
@@ -3649,16 +3656,16 @@ public final class GUI_Planeransicht extends JFrame {
                                                 " Anzahl Zeiten: "
                                                 + db.getZeiten().size());
 
-                                // The group must fit into the time list, so coln + n - 1 may not
-                                // exceed db.getZeiten().size(). Example: coln=13 and n=4 need at
-                                // least 16 times.
-                                if ((coln + pgAusgewaehlt.getAnzahl() - 1) <= db
+                                // The group must fit into the time list, so coln + n - 1 must stay
+                                // below db.getZeiten().size(). Example: coln=13 and n=4 need at
+                                // least 17 times.
+                                if ((coln + pgAusgewaehlt.getAnzahl() - 1) < db
                                         .getZeiten().size()
                                         && istLeer(getTagBezFromCol(col), rbez,
                                         getZeitFromIndex(coln), pgAusgewaehlt.getAnzahl())
                                         && !pruefeKollisionen(pgAusgewaehlt,
-                                        planer.getColumnName(col), coln + 1, coln
-                                                + pgAusgewaehlt.getAnzahl())) {
+                                        planer.getColumnName(col), coln, coln
+                                                + pgAusgewaehlt.getAnzahl() - 1)) {
 
                                     Hilfsfunktionen.myDebug(this, "TEST undo push SET");
                                     undos.push(new Undo(Undo.ACTION.ACTION_SET, "pgnummer="+pgAusgewaehlt.getPgruppe()));
@@ -3727,6 +3734,11 @@ public final class GUI_Planeransicht extends JFrame {
                 infos.setText("Keine Gruppe gewählt oder Prüflinge noch nicht in Gruppe zugeordnet.");
             }
         } catch (Exception ex) {
+            Hilfsfunktionen.myDebug(this, "Fehler in setzeGruppe(): " + ex.getLocalizedMessage());
+            JOptionPane.showMessageDialog(this,
+                    "Die Prüfungsgruppe konnte nicht vollständig gesetzt werden.",
+                    "Fehler", JOptionPane.ERROR_MESSAGE);
+            fuellePruefungen();
         }
     }
 
@@ -5577,6 +5589,9 @@ public final class GUI_Planeransicht extends JFrame {
         try {
             planer.print();
         } catch (PrinterException pe) {
+            Hilfsfunktionen.myDebug(this, "Fehler beim Drucken: " + pe.getLocalizedMessage());
+            JOptionPane.showMessageDialog(this, "Der Druck konnte nicht ausgeführt werden.",
+                    "Fehler", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -5867,8 +5882,9 @@ public final class GUI_Planeransicht extends JFrame {
     private void aktualisiereZelle() {
         Hilfsfunktionen.myDebug(this, "### AKTUALISIERE 1ne ZELLE ###");
 
-        // Without a current exam nothing is written, so an empty click leaves the table as it is.
-        if (aktPruefung != null) {
+        // Without a current exam or a remembered cell nothing is written, so an empty click leaves
+        // the table as it is.
+        if (aktPruefung != null && clickedCell != null) {
             planer.setValueAt(aktPruefung.pruefung2string(), clickedCell[0], clickedCell[1]);
         }
     }
@@ -6175,7 +6191,10 @@ public final class GUI_Planeransicht extends JFrame {
                     // The day filter is reset before the filter queries below read it. Clearing
                     // the flag keeps the reset to one refresh.
                     if (tageRaeumeNeuZugeordnet) {
-                        thisFrame.resetTagFilter();
+                        raeumeVonSpalten = new HashMap();
+                        tageVonSpalten = new HashMap();
+                        tagfilter.clear();
+                        tagfilter.addAll(db.getTage());
                         tageRaeumeNeuZugeordnet = false;
                     }
                     String queryRaeume = thisFrame.getQueryRaumfilter();
@@ -6225,6 +6244,7 @@ public final class GUI_Planeransicht extends JFrame {
                         deft.addRow(zeile);
                     }
                     // --- Planertabelle initialisieren ---
+                    SwingUtilities.invokeAndWait(() -> {
                     planer.setColumnSelectionAllowed(true);
                     planer.setShowGrid(true);
                     planer.setShowHorizontalLines(true);
@@ -6252,6 +6272,7 @@ public final class GUI_Planeransicht extends JFrame {
                         anzZeiten.getColumnModel().getColumn(i).setWidth((zeitenTable_Breite / 2));
                         anzZeiten.getColumnModel().getColumn(i).setPreferredWidth((zeitenTable_Breite / 2));
                     }
+                    });
                     onlyHidePlaner = true;
                     // -- gesetzte Prüfungen und Pausen in die Zellen eintragen --
                     int col = 0;
@@ -6272,9 +6293,12 @@ public final class GUI_Planeransicht extends JFrame {
                                     Hilfsfunktionen.myDebug(this,"###### Setze Prüfung, Prüfungsinfos: " + pruefung.pruefung2string());
                                     Hilfsfunktionen.myDebug(this, "###### auf: row: "+row+" col: "+col);
                                     pruefung.showPruefung();
-                                    planer.setValueAt(pruefung.pruefung2string(), row, col);
+                                    final String zellText = pruefung.pruefung2string();
+                                    final int zeileNr = row, spalteNr = col;
+                                    SwingUtilities.invokeLater(() -> planer.setValueAt(zellText, zeileNr, spalteNr));
                                 } else if (db.existsBlockzeitALLE(row, db.getTagindexFromBezeichnung(getTagBezFromCol(col)))) {
-                                    planer.setValueAt("<html><body><b><span style=\"font-size: 24pt;\">&nbsp;&nbsp;&nbsp;PAUSE</span></b></body></html>", row, col);
+                                    final int zeileNr = row, spalteNr = col;
+                                    SwingUtilities.invokeLater(() -> planer.setValueAt("<html><body><b><span style=\"font-size: 24pt;\">&nbsp;&nbsp;&nbsp;PAUSE</span></b></body></html>", zeileNr, spalteNr));
 
                                 } else {
                                     Hilfsfunktionen.myDebug(this, "###### Es existiert keine Prüfung für row=" + row + " und col=" + col);
@@ -6292,6 +6316,8 @@ public final class GUI_Planeransicht extends JFrame {
                     Hilfsfunktionen.myDebug(this, "#######################################\n");
                 } catch (NumberFormatException nfe) {
                     Hilfsfunktionen.myDebug(this, "Fehler in runAktualisierePlaner(): " + nfe.getMessage());
+                } catch (InterruptedException | InvocationTargetException ex) {
+                    Hilfsfunktionen.myDebug(this, "Fehler in runAktualisierePlaner(): " + ex.getMessage());
                 }
                 // done() never reads this result.
                 return false;
