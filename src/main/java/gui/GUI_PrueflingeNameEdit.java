@@ -223,6 +223,10 @@ public final class GUI_PrueflingeNameEdit extends JFrame {
             // Kein Name Eingegeben ...
             meldungen.setForeground(Color.red);
             meldungen.setText("Sie müssen einen Namen eingeben!");
+        } else if (pruefling.getSelectedIndex()<=0) {
+            // Kein Prüfling ausgewählt ...
+            meldungen.setForeground(Color.red);
+            meldungen.setText("Wählen Sie einen Prüfling aus.");
         } else {
             // Name wurde eingeben, Datenänderung durchführen ...
             String newName = namePruefling.getText().trim();
