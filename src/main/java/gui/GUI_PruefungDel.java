@@ -254,6 +254,7 @@ public class GUI_PruefungDel extends JFrame {
     }
     // Clears the old rows first, so repeated calls do not stack duplicate rows.
     pruefungenForDel.removeAll();
+    checkboxen = null;
     if (alle.size() > 0) {
       String[] pzeile = new String[5];
       GridBagConstraints c = new GridBagConstraints();
@@ -266,8 +267,7 @@ public class GUI_PruefungDel extends JFrame {
       pruefungenForDel.add(new JLabel("Pr\u00fcfer"), c);
       pruefungenForDel.add(new JLabel("gesetzt?"), c);
       pruefungenForDel.add(new JLabel("l\u00f6schen?"), c);
-      // The array is replaced only when rows exist. On an empty result the old array stays as it
-      // is.
+      // The array is created only when rows exist. On an empty result it stays null.
       checkboxen = new javax.swing.JCheckBox[alle.size()];
       for (int i = 0; i < alle.size(); i++) {
         // Fields 0 to 3 are read without a length check, so every entry needs at least four
@@ -402,11 +402,11 @@ public class GUI_PruefungDel extends JFrame {
   }
 
   /**
-   * Recounts from the current checkboxes before the grid is rebuilt with new, unchecked boxes.
+   * Rebuilds the grid with new, unchecked boxes, then recounts from them.
    */
   private void reloadListe() {
-    cb_changed();
     formComponentShown(null);
+    cb_changed();
   }
 
   private void initFrame() {
