@@ -176,6 +176,8 @@ public final class GUI_RaumFilter extends JFrame {
     		}
     		filterRaumliste.add(cb[i]);
     	}
+    	filterRaumliste.revalidate();
+    	filterRaumliste.repaint();
     }
 
     private void filterRaumlisteAnwendenActionPerformed(ActionEvent evt) {
