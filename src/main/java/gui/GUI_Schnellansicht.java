@@ -252,10 +252,14 @@ public final class GUI_Schnellansicht extends javax.swing.JFrame
 
       this.sansicht.setModel(model);
 
-      int gesamtHoeheTextfelder = this.jPanel1.getHeight();
+      // Panel height plus the gap above the table area.
+      int gesamtHoeheTextfelder = this.jScrollPane1.getY();
       int gesamtHoeheTabelle = this.jScrollPane1.getHeight();
-      // The height is set to the panel plus the table area as measured when the window is shown.
-      this.setSize(this.getWidth(), gesamtHoeheTextfelder + gesamtHoeheTabelle);
+      // Title bar and borders, whether drawn by the system or by the look and feel.
+      int rahmen = this.getHeight() - this.getContentPane().getHeight();
+      // The height is set to the title bar and borders, the panel, the gap and the table area as
+      // measured when the window is shown.
+      this.setSize(this.getWidth(), rahmen + gesamtHoeheTextfelder + gesamtHoeheTabelle);
    }
 
    private void lehrkraftActionPerformed(java.awt.event.ActionEvent evt)
