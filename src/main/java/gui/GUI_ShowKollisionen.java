@@ -13,6 +13,7 @@ import java.awt.print.PrinterException;
 import java.util.ArrayList;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
 /**
@@ -359,7 +360,9 @@ public final class GUI_ShowKollisionen extends javax.swing.JDialog {
                     break;
             }
         } catch (PrinterException ex) {
-            // Druckfehler werden ignoriert
+            // Druckfehler werden dem Benutzer angezeigt
+            JOptionPane.showMessageDialog(this, "Drucken fehlgeschlagen: " + ex.getMessage(),
+                    "Fehler", JOptionPane.ERROR_MESSAGE);
         }
     }//GEN-LAST:event_printStdPlanMouseClicked
 
@@ -389,7 +392,9 @@ public final class GUI_ShowKollisionen extends javax.swing.JDialog {
                     break;
             }
         } catch (PrinterException ex) {
-            // Druckfehler werden ignoriert
+            // Druckfehler werden dem Benutzer angezeigt
+            JOptionPane.showMessageDialog(this, "Drucken fehlgeschlagen: " + ex.getMessage(),
+                    "Fehler", JOptionPane.ERROR_MESSAGE);
         }
     }//GEN-LAST:event_printBZMouseClicked
 
