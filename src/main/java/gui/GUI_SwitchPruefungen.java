@@ -346,6 +346,7 @@ public final class GUI_SwitchPruefungen extends javax.swing.JDialog
 				// The copy must be taken before pr2's setters run, because it is the only place
 				// pr2's old values remain.
 				Pruefung pr1clone = (Pruefung) pr2.clone();
+				Pruefung pr0clone = (Pruefung) this.pruefung.clone();
 				// Only schedule and board fields swap: time, day, room, group, order, chair and
 				// protocol. Number, examinee, subject and examiner stay with each exam.
 				pr2.setZeit(this.pruefung.getZeit());
@@ -366,14 +367,26 @@ public final class GUI_SwitchPruefungen extends javax.swing.JDialog
 				this.pruefung.setProtokoll(pr1clone.getProtokoll());
 
 				// ist alles richtig gelaufen?
-				if (db.updatePruefungSwitch(this.pruefung) && db.updatePruefungSwitch(pr2))
+				boolean erstesOk = db.updatePruefungSwitch(this.pruefung);
+				if (erstesOk && db.updatePruefungSwitch(pr2))
 				{
 					// Shown only when both writes return true. Because of &&, the second write is
 					// not attempted when the first returns false.
-					JOptionPane.showMessageDialog(this, "Der Tausch wurde durchgeführt.", "Erfolg", JOptionPane.ERROR_MESSAGE, Hilfsfunktionen.getImageIcon_SUCCESS(this));
+					JOptionPane.showMessageDialog(this, "Der Tausch wurde durchgeführt.", "Erfolg", JOptionPane.INFORMATION_MESSAGE, Hilfsfunktionen.getImageIcon_SUCCESS(this));
 				}
 				else
 				{
+					this.pruefung.setZeit(pr0clone.getZeit());
+					this.pruefung.setTag(pr0clone.getTag());
+					this.pruefung.setRaum(pr0clone.getRaum());
+					this.pruefung.setPgruppe(pr0clone.getPgruppe());
+					this.pruefung.setReihenfolge(pr0clone.getReihenfolge());
+					this.pruefung.setVorsitz(pr0clone.getVorsitz());
+					this.pruefung.setProtokoll(pr0clone.getProtokoll());
+					if (erstesOk)
+					{
+						db.updatePruefungSwitch(this.pruefung);
+					}
 					JOptionPane.showMessageDialog(this, "Der Tausch konnte nicht durchgeführt werden.", "Fehler", JOptionPane.ERROR_MESSAGE, Hilfsfunktionen.getImageIcon_WARNING(this));
 				}
 
@@ -382,8 +395,8 @@ public final class GUI_SwitchPruefungen extends javax.swing.JDialog
 			}
 			catch (CloneNotSupportedException ex)
 			{
-				// The clone is the first statement in the try block, so at this point neither exam
-				// has been changed.
+				// The clones are the first statements in the try block, so at this point neither
+				// exam has been changed.
 				Hilfsfunktionen.myDebug("FEHLER GUI_SwitchPruefungen: clonen fehlgeschlagen");
 				JOptionPane.showMessageDialog(this, "Der Tausch konnte nicht durchgeführt werden.", "Fehler", JOptionPane.ERROR_MESSAGE, Hilfsfunktionen.getImageIcon_WARNING(this));
 			}
