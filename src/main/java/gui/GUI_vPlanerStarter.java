@@ -1308,6 +1308,7 @@ public final class GUI_vPlanerStarter extends JFrame
         public void run()
         {
             int updateResult = -1;
+            String fehler = null;
             try
             {
                 updateResult = new GUI_DIALOG_check4updates(planer, true, "vplaner3",
@@ -1317,10 +1318,20 @@ public final class GUI_vPlanerStarter extends JFrame
             catch(Exception e)
             {
                 System.out.println("Fehler");
+                Hilfsfunktionen.myDebug("Fehler bei der Updateprüfung: " + e.getLocalizedMessage());
+                fehler = e.getLocalizedMessage();
+            }
+            // The check runs on this thread; what it shows runs on the event thread.
+            final int ergebnis = updateResult;
+            final String meldung = fehler;
+            java.awt.EventQueue.invokeLater(() -> {
+            if(meldung != null)
+            {
+                starterHinweise.append("\nUpdateprüfung fehlgeschlagen: " + meldung + "\n\n");
             }
 
-            Hilfsfunktionen.myDebug("UPDATE=" + updateResult);
-            switch(updateResult)
+            Hilfsfunktionen.myDebug("UPDATE=" + ergebnis);
+            switch(ergebnis)
             {
                 case 0:
                     starterHinweise.append("\nUpdateprüfung fehlgeschlagen. Keine Verbindung zum Server oder Zeitüberschreitung der Anfrage.\n\n");
@@ -1350,6 +1361,7 @@ public final class GUI_vPlanerStarter extends JFrame
                     Hilfsfunktionen.myDebug("INFO Autoupdate abgebrochen");
                     break;
             }
+            });
         }
     };
 
