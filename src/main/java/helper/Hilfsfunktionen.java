@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.DateTimeException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -686,11 +687,11 @@ public final class Hilfsfunktionen {
         if (java.nio.file.Files.exists(loeschpfad)) {
             try {
                 java.nio.file.Files.delete(loeschpfad);
+                istGeloescht = true;
+                System.out.println("Datei wurde gelöscht: " + datei);
             } catch (IOException ex) {
                 myDebug("FEHLER Datei konnte nicht gelöscht werden:\n" + datei + "\n" + ex.getMessage());
             }
-            istGeloescht = true;
-            System.out.println("Datei wurde gelöscht: " + datei);
         }
         return istGeloescht;
     }
@@ -955,8 +956,8 @@ public final class Hilfsfunktionen {
             // Datei nicht vorhanden, lege an und fülle mit Zeile
             if (!new File(dateiname).exists()) {
                 myDebug("INFO Datei existiert noch nicht. Lege neue Datei an.");
-                // A new file is written with FileWriter and ends in "\n".
-                BufferedWriter bw1 = new BufferedWriter(new FileWriter(dateiname));
+                // A new file is written with the given charset and ends in "\n".
+                BufferedWriter bw1 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(dateiname), charset));
                 bw1.write(zeile + "\n");
                 bw1.close();
             } else {
@@ -969,8 +970,8 @@ public final class Hilfsfunktionen {
                 String s;
 
                 // An existing file is read completely with the given charset and rewritten with
-                // FileWriter and the platform line separator, so each call takes time proportional
-                // to the file size.
+                // the same charset and the platform line separator, so each call takes time
+                // proportional to the file size.
                 while ((s = r.readLine()) != null) {
                     temp.add(s);
                 }
@@ -983,7 +984,7 @@ public final class Hilfsfunktionen {
                 fis.close();
 
                 Writer w;
-                w = new FileWriter(dateiname);
+                w = new OutputStreamWriter(new FileOutputStream(dateiname), charset);
 
                 for (int i = 0; i < temp.size(); i++) {
                     w.append(temp.get(i) + System.getProperty("line.separator"));
@@ -1173,17 +1174,19 @@ public final class Hilfsfunktionen {
             // Schreibe in DEV-Debug-Console
             if (PConfig.getDev()) {
                 // Fenster nutzen, das auch DEBUG-Strings sammelt.
-                if (null == errorLog) {
-                    // Created on the first debug line in dev mode, and shown again if it was
-                    // closed.
-                    errorLog = new GUI_Errorlog();
-                }
+                synchronized (Hilfsfunktionen.class) {
+                    if (null == errorLog) {
+                        // Created on the first debug line in dev mode, and shown again if it was
+                        // closed.
+                        errorLog = new GUI_Errorlog();
+                    }
 
-                if (!errorLog.isVisible()) {
-                    errorLog.setVisible(true);
+                    if (!errorLog.isVisible()) {
+                        errorLog.setVisible(true);
+                    }
+                    errorLog.addDebug((debugZeilen) + ": " + s);
+                    debugZeilen++;
                 }
-                errorLog.addDebug((debugZeilen) + ": " + s);
-                debugZeilen++;
             }
 
             // Farbe bestimmen, die verwendet werden soll
@@ -1445,11 +1448,12 @@ public final class Hilfsfunktionen {
             String url = "google.de";
             // Macht nun das Nutzen von internen Proxies möglich
             System.setProperty("java.net.useSystemProxies", "true");
-            Socket sock = new Socket();
-            SocketAddress sockaddr = new InetSocketAddress(url, 80);
-            // Timeout auf 3 Sekunden setzen
-            sock.connect(sockaddr, 3000);
-            checkOK = sock.isConnected();
+            try (Socket sock = new Socket()) {
+                SocketAddress sockaddr = new InetSocketAddress(url, 80);
+                // Timeout auf 3 Sekunden setzen
+                sock.connect(sockaddr, 3000);
+                checkOK = sock.isConnected();
+            }
         } catch (IOException ex) {
             System.err.println("Internetverbindung besteht nicht.");
         }
@@ -1555,7 +1559,7 @@ public final class Hilfsfunktionen {
             tag1d = LocalDate.of(Integer.parseInt(tag1.substring(11)), Integer.parseInt(tag1.substring(8, 10)), Integer.parseInt(tag1.substring(5, 7)));
             tag2d = LocalDate.of(Integer.parseInt(tag2.substring(11)), Integer.parseInt(tag2.substring(8, 10)), Integer.parseInt(tag2.substring(5, 7)));
             myDebug("TEST tag1=" + tag1d.toString() + " tag2=" + tag2d.toString() + " --> Abstand=" + Math.abs(ChronoUnit.DAYS.between(tag1d, tag2d)));
-        } catch (DateTimeParseException ex) {
+        } catch (DateTimeException | NumberFormatException ex) {
             myDebug("FEHLER in abstandZweierDaten(): " + ex.getMessage());
             return 100;
         }
@@ -1568,7 +1572,7 @@ public final class Hilfsfunktionen {
         if (System.getProperty("os.name").toLowerCase().contains("win")) {
             return "windows-1252";
         } else if (System.getProperty("os.name").toLowerCase().contains("mac")) {
-            return "US-ASCII";
+            return "UTF-8";
         } else {
             return "UTF-8";
         }
@@ -1829,8 +1833,8 @@ public final class Hilfsfunktionen {
     private JTextArea textArea = null;
     private JScrollPane meldungenSBP = null;
     /**
-     * temp is never cleared. A second import through runUntis or runTurboPlaner on the same
-     * instance therefore appends to the entries of the first.
+     * temp is replaced by a new list at the start of runUntis and runTurboPlaner, so a second
+     * import on the same instance does not append to the entries of the first.
      */
     private ArrayList<String> temp = new ArrayList<>();
     private ArrayList<String> liste = new ArrayList<>();
@@ -1844,12 +1848,12 @@ public final class Hilfsfunktionen {
      * Kürzel, Beginn, Ende, Wochentag und Zusatzangabe.
      */
     Runnable runDaVinci6 = new Runnable() {
-        // Kept in the runnable rather than in run(), so it keeps counting across repeated imports
-        // on the same instance.
+        // Kept in the runnable rather than in run(), and reset at the start of every import.
         private int errorcount = 0;
 
         @Override
         public void run() {
+            errorcount = 0;
             textArea.setForeground(Color.black);
             ArrayList<String> eintraege = new ArrayList<>();
             try {
@@ -1985,6 +1989,7 @@ public final class Hilfsfunktionen {
 
         @Override
         public void run() {
+            errorcount = 0;
             textArea.setForeground(Color.black);
             ArrayList<String> eintraege = new ArrayList<>();
             try {
@@ -2098,6 +2103,7 @@ public final class Hilfsfunktionen {
     Runnable runUntis = new Runnable() {
         @Override
         public void run() {
+            temp = new ArrayList<>();
             try {
                 File datei = new File(dateiname);
                 if (datei.exists()) {
@@ -2180,14 +2186,15 @@ public final class Hilfsfunktionen {
         public void run() {
             try {
                 myDebug("IMPORT: START");
+                temp = new ArrayList<>();
                 File datei = new File(dateiname);
                 if (datei.exists()) {
-                    FileInputStream fis = new FileInputStream(datei);
-                    InputStreamReader isr = new InputStreamReader(fis, charset);
-                    BufferedReader r = new BufferedReader(isr);
+                    try (FileInputStream fis = new FileInputStream(datei);
+                            InputStreamReader isr = new InputStreamReader(fis, charset);
+                            BufferedReader r = new BufferedReader(isr)) {
                     int anzahl = 0;
                     textArea.setText("Kürzel\tWochentag\tStunde\tAB-Woche\n");
-                    textArea.setText("(AB-Woche: 0=wöchentlich, 1=A, 2=B)\n");
+                    textArea.append("(AB-Woche: 0=wöchentlich, 1=A, 2=B)\n");
                     textArea.append("---------------------------------------------------\n");
                     boolean ungueltig = false;
                     ArrayList<String> zeilenT = new ArrayList<>();
@@ -2237,7 +2244,7 @@ public final class Hilfsfunktionen {
                                 continue;
                             }
                             for (int stunde = Integer.parseInt(felder[6]); stunde
-                                    <= Integer.parseInt(felder[5]) + Integer.parseInt(felder[6]); stunde++) {
+                                    < Integer.parseInt(felder[5]) + Integer.parseInt(felder[6]); stunde++) {
                                 String zeileU = getZeileUFromListe(zeilenU, Integer.parseInt(felder[1]), stunde);
                                 if (zeileU != null) {
                                     // u fields 2 and 3 give the day number and the hour of day.
@@ -2274,6 +2281,7 @@ public final class Hilfsfunktionen {
                     isr.close();
                     fis.close();
                     return;
+                    }
                 }
                 myDebug("Datei existiert nicht!");
             } catch (IOException | NumberFormatException ex) {
