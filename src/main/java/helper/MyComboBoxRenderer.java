@@ -26,9 +26,10 @@ public class MyComboBoxRenderer extends DefaultListCellRenderer {
     @Override
     public Component getListCellRendererComponent(JList list, Object value,
             int index, boolean isSelected, boolean cellHasFocus) {
-        setText(value.toString());
+        String text = value == null ? "" : value.toString();
+        setText(text);
 
-        if (value.toString().contains(" !")) {
+        if (text.contains(" !")) {
             // Eintraege mit " !" werden rot dargestellt
             setForeground(Color.RED);
         } else {
@@ -43,7 +44,9 @@ public class MyComboBoxRenderer extends DefaultListCellRenderer {
             setEnabled(true);
             setBackground(UIManager.getColor("ComboBox.selectionBackground"));
             // Mache Lehrkraft aktiv
-            GUI_Uebersicht.getInstance(db).showLehrkraftByName(value.toString());
+            if (value != null) {
+                GUI_Uebersicht.getInstance(db).showLehrkraftByName(text);
+            }
         } else {
             setBackground(UIManager.getColor("ComboBox.deselectionBackground"));
         }
