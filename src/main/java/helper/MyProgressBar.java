@@ -8,8 +8,8 @@ import javax.swing.JProgressBar;
  */
 public final class MyProgressBar extends JProgressBar implements Runnable {
 
-    int wert = 0;
-    boolean runit = false;
+    volatile int wert = 0;
+    volatile boolean runit = false;
 
     Thread t = new Thread(this);
 
