@@ -225,10 +225,11 @@ public final class XLSXReader {
                                 // A cell with an empty <v> adds nothing, not even a separator, so
                                 // later values move one field to the left.
                                 if (!key.isBlank()) {
-                                    // The <v> text serves as the shared-string index. Example:
-                                    // with entries "Name" and "Raum", values 0 and 1 give
+                                    // For cells with t="s" the <v> text serves as the
+                                    // shared-string index; other values are taken as they are.
+                                    // Example: with entries "Name" and "Raum", values 0 and 1 give
                                     // "Name;Raum;" before the last ';' is removed.
-                                    zeile += sharedStrings.get(Integer.valueOf(key)) + ";";
+                                    zeile += ("s".equals(cellelement.getAttribute("t")) ? sharedStrings.get(Integer.valueOf(key)) : key) + ";";
                                 }
                             }
                             // Rows without any value are dropped entirely.
@@ -242,6 +243,7 @@ public final class XLSXReader {
                 }
             }
         } catch (IOException ex) {
+            Hilfsfunktionen.myDebug("FEHLER in extractSheetMitSharedStrings(): " + ex.getLocalizedMessage());
         }
         return lv;
     }
