@@ -234,7 +234,9 @@ public final class GUI_Aufsichtsplan_Druckdialog extends JDialog {
                     // wrote into statusMeldungen during this run.
                     statusMeldungen.setText("Die Pläne wurden erzeugt. Bereit zum Drucken.");
 
-                } catch (NumberFormatException exc) {
+                } catch (Exception exc) {
+                    progress.killPB();
+                    pb_invisible.dispose();
                     Hilfsfunktionen.myDebug("Fehler beim Drucken: " + exc.getLocalizedMessage());
                 }
 
@@ -330,12 +332,14 @@ public final class GUI_Aufsichtsplan_Druckdialog extends JDialog {
 
                     statusMeldungen.setText("Die Pläne wurden erzeugt. Bereit zum Drucken.");
 
-                } catch (NumberFormatException exc) {
+                } catch (Exception exc) {
+                    progress.killPB();
+                    pb_invisible.dispose();
                     Hilfsfunktionen.myDebug("Fehler beim Drucken: " + exc.getLocalizedMessage());
                 }
             }
 
-            // Reached only when a run ends normally or through a handled NumberFormatException.
+            // Reached when a run ends normally or through a handled exception.
             pdfPlaeneErzeugen.setEnabled(true);
             abbrechen.setEnabled(true);
         }
@@ -712,6 +716,8 @@ public final class GUI_Aufsichtsplan_Druckdialog extends JDialog {
     private void pdfPlaeneErzeugenActionPerformed(final ActionEvent evt) {
         // A new thread is started for every click, so building pages does not block the event
         // thread.
+        pdfPlaeneErzeugen.setEnabled(false);
+        abbrechen.setEnabled(false);
         new Thread(runVerarbeitung).start();
     }
 
