@@ -264,6 +264,7 @@ public final class GUI_Aufsichtsplan_RaumEdit extends JDialog {
         // and are ignored.
         raumbez.setSelectedIndex(0);
         raumbezneu.setText("");
+        nameAlt = "";
         raeume = db.getAufsichtsplanRaeume();
         Hilfsfunktionen.myDebug("Anzahl Räume: " + raeume.size());
         // The list is rebuilt from the database rather than edited in place, so it matches the
