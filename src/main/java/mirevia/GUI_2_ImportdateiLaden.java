@@ -347,7 +347,7 @@ public final class GUI_2_ImportdateiLaden extends JFrame {
         file.setApproveButtonText("Daten importieren");
         // The return value is not checked. Whether a file was chosen is decided by
         // getSelectedFile() below.
-        file.showOpenDialog(new JFrame());
+        file.showOpenDialog(this);
 
         if (file.getSelectedFile() != null) {
             Hilfsfunktionen.myDebug("Dateiname: " + file.getSelectedFile().getAbsoluteFile().toString());
