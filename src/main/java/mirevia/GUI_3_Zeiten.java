@@ -432,6 +432,7 @@ public final class GUI_3_Zeiten extends JFrame {
         // JTable fires property changes when a cell editor is installed or removed and when the
         // model is replaced. Starting an edit therefore marks the times as unsaved.
         zeitengespeichert = false;
+        weiter.setEnabled(true);
     }//GEN-LAST:event_zeitenPropertyChange
 
     //berechnet die Endzeiten, so dass man nur dei Startzeiten eingeben muss
@@ -535,6 +536,7 @@ public final class GUI_3_Zeiten extends JFrame {
                     }
                     meldungen.setText("Die Zeiten wurden gespeichert.");
                     meldungen.setForeground(Color.BLACK);
+                    weiter.setEnabled(true);
                     Hilfsfunktionen.myDebug("INFO geschrieben nach: " + PConfig.getVerzeichnis() + "config" + System.getProperty("file.separator") + "uzeiten.txt");
                 }
             }
@@ -598,6 +600,10 @@ public final class GUI_3_Zeiten extends JFrame {
         String[] start;
         String[] ende;
         
+        if (zeiten != null && zeiten.getCellEditor() != null) {
+            zeiten.getCellEditor().stopCellEditing();
+        }
+        
         //korrektheit prüfen. dabei wird auch sicher kein doppelte startzeiten existieren
         if (sindZeitenKorrekt()) {
             if (!zeitengespeichert) {
@@ -639,7 +645,7 @@ public final class GUI_3_Zeiten extends JFrame {
             ende = Hilfsfunktionen.sortiereZeitenarray(ende);
             
             //prüfe auf doppelte Zeiten bei Anfangs UND Endzeiten
-            if (Hilfsfunktionen.pruefeAufDoppelteZeiten(start) && Hilfsfunktionen.pruefeAufDoppelteZeiten(ende)) {
+            if (Hilfsfunktionen.pruefeAufDoppelteZeiten(start) || Hilfsfunktionen.pruefeAufDoppelteZeiten(ende)) {
                 //bedeutet fehler --> melden
                 weiter.setEnabled(false);
                 meldungen.setText("Die Liste enthält doppelte Einträge. Bitte korrigieren Sie die Liste!");
