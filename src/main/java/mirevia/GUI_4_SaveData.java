@@ -248,8 +248,8 @@ public final class GUI_4_SaveData extends JFrame {
                     // The bar is updated before the entry is handled, so it reaches the list size
                     // on the last entry.
                     pb_stunde.updateValue(i + 1);
-                    // Only a NullPointerException is caught per entry. A missing or non-numeric
-                    // field ends the whole run without a summary.
+                    // A NullPointerException, a missing field or a non-numeric field skips only
+                    // that entry.
                     try {
                         Hilfsfunktionen.myDebug("bearbeite Eintrag: " + listeMitStunden.get(i));
                         temp = listeMitStunden.get(i).split("#");
@@ -292,7 +292,7 @@ public final class GUI_4_SaveData extends JFrame {
 
                         }
 
-                    } catch (NullPointerException npe) {
+                    } catch (NullPointerException | ArrayIndexOutOfBoundsException | NumberFormatException npe) {
                         Hilfsfunktionen.myDebug("Fehler in runVerarbeitung: " + npe.getLocalizedMessage());
                     }
                 }
