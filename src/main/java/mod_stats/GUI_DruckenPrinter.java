@@ -275,9 +275,10 @@ public final class GUI_DruckenPrinter extends JFrame{
                 ///////////
                 dateiLinien.add(zeile);
             }catch (Exception e){
-                // An error here is only logged, and printing below still runs with the lines
-                // collected so far.
+                // An error here is logged and reported, and nothing is printed.
                 System.err.println(e.getMessage());
+                JOptionPane.showMessageDialog(this, "Die Druckliste konnte nicht vollständig erstellt werden.", "Fehler", JOptionPane.ERROR_MESSAGE);
+                return;
             }
             // The radio buttons are in one group with hoch preselected, so exactly one orientation
             // is always chosen.
