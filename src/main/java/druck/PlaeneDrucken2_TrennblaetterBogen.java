@@ -80,6 +80,7 @@ public class PlaeneDrucken2_TrennblaetterBogen extends javax.swing.JFrame {
          pbar.setIndeterminate(false);
          prog.addToPanel(pbar);
          prog.setMeldungstext("Seiten werden generiert. Bitte warten.");
+         try {
 
          statusText.setText("");
 
@@ -223,14 +224,16 @@ public class PlaeneDrucken2_TrennblaetterBogen extends javax.swing.JFrame {
             statusText.setText("Es wurden keine Prüfungen gefunden.");
          }
 
-         // This runs on both the found and the not-found paths. The progress window is disposed,
-         // and the buttons and frame are re-enabled, even when no exams matched.
+         } finally {
+         // This runs on every path, also when an entry cannot be read. The progress window is
+         // disposed, and the buttons and frame are re-enabled, even when no exams matched.
          pbar.killPB();
          prog.dispose();
 
          schliessen.setEnabled(true);
          drucken.setEnabled(true);
          frame.setEnabled(true);
+         }
       }
    };
 
