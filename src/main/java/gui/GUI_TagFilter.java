@@ -198,6 +198,8 @@ public final class GUI_TagFilter extends JFrame {
             else cb[i].setSelected( false );
             filterTagliste.add( cb[i] );
         }
+        filterTagliste.revalidate();
+        filterTagliste.repaint();
     }
 
     /**
