@@ -5238,8 +5238,10 @@ public final class GUI_Planeransicht extends JFrame {
 				planerMeldungen.setText("");
 			}
 
-			// Anzeige Planer aktualisieren
-			aktualisiereZellen();
+			// Anzeige Planer aktualisieren; a discarded selection leaves no cell to update.
+			if (clickedCell != null) {
+				aktualisiereZellen();
+			}
 
 			// aktualisieren
 			aktPruefung = null;
