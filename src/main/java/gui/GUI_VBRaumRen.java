@@ -255,6 +255,7 @@ public final class GUI_VBRaumRen extends JFrame {
 		// initComponents or from a previous call ensures there is one.
 		raumbez.setSelectedIndex(0);
 		raumbezneu.setText("");
+		nameAlt = "";
 		raeume = db.getAlleVBRaeume();
 		Hilfsfunktionen.myDebug("Anzahl VBRäume: " + raeume.size());
 		raumbez.removeAllItems();
