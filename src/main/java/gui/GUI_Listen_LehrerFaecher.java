@@ -285,7 +285,16 @@ public class GUI_Listen_LehrerFaecher
         // The row count equals the number of entries, so each entry fills exactly one row. An
         // empty result gives an empty table with the three column names.
         DefaultTableModel data = new DefaultTableModel(alleLehrerFK.size(),
-                                                       3);
+                                                       3)
+        {
+            @Override
+            public boolean isCellEditable(
+                    int rowIndex,
+                    int columnIndex)
+            {
+                return false;
+            }
+        };
         Vector cols = new Vector();
         cols.add("Kürzel");
         cols.add("Name");
@@ -326,8 +335,8 @@ public class GUI_Listen_LehrerFaecher
                                 2);
             }
         }
-        // The new DefaultTableModel reports Object as each column class and does not carry over
-        // the read-only flags of the placeholder model.
+        // The new DefaultTableModel reports Object as each column class and, like the placeholder
+        // model, is read-only.
         this.ausgabe.setModel(data);
     }
 

@@ -304,7 +304,16 @@ public class GUI_Listen_PrueflingeMulti
             // Created with 2 columns, but setColumnIdentifiers below resizes the model to the
             // three names. That is why column 2 can be written.
             DefaultTableModel data = new DefaultTableModel(fertig.size(),
-                                                           2);
+                                                           2)
+            {
+                @Override
+                public boolean isCellEditable(
+                        int rowIndex,
+                        int columnIndex)
+                {
+                    return false;
+                }
+            };
 
             Vector cols = new Vector();
             cols.add("Name");
@@ -331,8 +340,8 @@ public class GUI_Listen_PrueflingeMulti
                                 loop,
                                 2);
             }
-            // Replaces the placeholder. The new model reports Object for every column and does not
-            // keep the read-only flags.
+            // Replaces the placeholder. The new model reports Object for every column and, like
+            // the placeholder, is read-only.
             this.ausgabe.setModel(data);
         }
         else
