@@ -307,9 +307,10 @@ public final class GUI_Uebersicht_Raeume extends JFrame {
 			}
 		});
 		sansicht.setModel(mytable);
-		// Fenstergröße aus Label/Combobox-Bereich und Scroll-Pane zusammensetzen
-		int height = this.jPanel1.getHeight(); // Label/Combobox-Bereich
-		int gesamtHeight = this.jScrollPane1.getHeight() + height;
+		// Fenstergröße aus Rahmen, Label/Combobox-Bereich mit Abstand und Scroll-Pane zusammensetzen
+		int height = this.jScrollPane1.getY(); // Label/Combobox-Bereich mit Abstand
+		int rahmen = this.getHeight() - this.getContentPane().getHeight(); // Titelleiste und Ränder
+		int gesamtHeight = this.jScrollPane1.getHeight() + height + rahmen;
 		this.setSize(this.getWidth(), gesamtHeight);
 	}
 
