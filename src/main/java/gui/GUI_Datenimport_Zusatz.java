@@ -28,7 +28,6 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -450,7 +449,7 @@ public final class GUI_Datenimport_Zusatz extends JDialog {
                 if (!startImportPath.equals("")) {
                     chooseFile.setCurrentDirectory(new File(startImportPath));
                 }
-                chooseFile.showOpenDialog(new JFrame());
+                chooseFile.showOpenDialog(this);
             } else {
                 chooseFile.setSelectedFile(new File(importDatei));
             }
