@@ -408,6 +408,8 @@ public final class PlaeneDrucken2_Lehrerplan extends JFrame
 			} else
 			{
 				statusMeldungen.setText("Geben Sie eine Dauer an.");
+				schliessen.setEnabled(true);
+				pdfPlaeneErzeugen.setEnabled(true);
 			}
 		}
 		//ENDE der PDF-Erzeugung
@@ -868,8 +870,8 @@ public final class PlaeneDrucken2_Lehrerplan extends JFrame
 	}// </editor-fold>//GEN-END:initComponents
 
 	private void pdfPlaeneErzeugenActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_pdfPlaeneErzeugenActionPerformed
-		// The worker disables this button while it runs, so this check keeps a second generation
-		// from starting during one.
+		// The button is disabled here, before the worker starts, and stays so while it runs, so this
+		// check keeps a second generation from starting during one.
 		if (pdfPlaeneErzeugen.isEnabled())
 		{
 			// The radio group always has one selection, because anzeigenKuerzel is preselected.
@@ -888,6 +890,8 @@ public final class PlaeneDrucken2_Lehrerplan extends JFrame
 				anzeige = "kuerzel";
 			}
 			// Generation runs off the event dispatch thread.
+			schliessen.setEnabled(false);
+			pdfPlaeneErzeugen.setEnabled(false);
 			new Thread(runVerarbeitung).start();
 		}
 	}
