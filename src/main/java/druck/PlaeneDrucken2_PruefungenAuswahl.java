@@ -70,9 +70,9 @@ public final class PlaeneDrucken2_PruefungenAuswahl extends JFrame {
         @SuppressWarnings({"null", "ResultOfObjectAllocationIgnored"})
         @Override
         public void run() {
-            // The button acts as the busy flag. It is disabled below for the whole run, so a
-            // second click does nothing until line 209 re-enables it.
-            if (pdfPlaeneErzeugen.isEnabled()) {
+            // The button acts as the busy flag. pdfPlaeneErzeugenActionPerformed disables it
+            // before this run starts, so a second click does nothing until the end of the run
+            // re-enables it.
                 if ((pruefungen_gewaehlt_prNR != null) && (!pruefungen_gewaehlt_prNR.isEmpty())) {
                     pdfPlaeneErzeugen.setEnabled(false);
                     schliessen.setEnabled(false);
@@ -259,7 +259,6 @@ public final class PlaeneDrucken2_PruefungenAuswahl extends JFrame {
                     statusMeldungen.setForeground(Color.RED);
                     statusMeldungen.setText("Bitte wählen Sie mindestens eine Prüfung aus.");
                 }
-            }
             // Runs on every exit path: success, caught exception, and the empty-selection message.
             // The buttons disabled at the start are always usable again afterwards.
             pdfPlaeneErzeugen.setEnabled(true);
@@ -653,8 +652,10 @@ public final class PlaeneDrucken2_PruefungenAuswahl extends JFrame {
         // The title and subtitle are saved as a template before the job starts. This happens even
         // if the job later stops for lack of a selection.
         checkVorlagen();
-        // A new thread is started for each click. The check at line 57 makes a click during a
-        // running job return without work.
+        // A new thread is started for each click. The buttons are disabled first, so a click
+        // during a running job does nothing.
+        pdfPlaeneErzeugen.setEnabled(false);
+        schliessen.setEnabled(false);
         new Thread(runVerarbeitung).start();
     }//GEN-LAST:event_pdfPlaeneErzeugenActionPerformed
 
