@@ -207,6 +207,8 @@ class DruckenATest {
         assertTrue(t.matches("(?s).*Druckmeier, Anna +Mo., 02.03.2026 +R101 +08:00 +TUT +M +MUE +SCH +KLE.*"
                 + "Druckvogel, Carla +Mo., 02.03.2026 +R102 +08:00 .*Druckmeier, Anna +Di., 03.03.2026 +R102 .*"), t);
         assertFalse(t.contains("Druckschulz"), t);
+        // the last row is printed too
+        assertTrue(t.contains("Druckzeit:"), t);
         assertEquals(List.of("Auswahl Druckprobe###"), Files.readAllLines(new File(PConfig.CONFIGDIR + "titel.csv").toPath()));
     }
 
@@ -259,6 +261,29 @@ class DruckenATest {
         t = druck(t2, "aufsichtPlanDruckenALLES", "Verwahrplan Druckprobe");
         assertTrue(t.matches("(?s).*Verwahrplan für Mo., 02.03.2026.*Druckvogel, Carla.*"
                 + "Verwahrplan für Di., 03.03.2026.*Druckmeier, Anna +07:30 +08:00 .* R102 +SCH +D +P5 .*"), t);
+    }
+
+    /** All days: a later room of the day holds only a presentation exam, which forms no custody group. */
+    @Test
+    void verwahrplanAlleTageMitPraesentationImLetztenRaum() {
+        DB_Anfragen d = TestUtil.filledDB("verwahrpr");
+        d.saveEinzelpruefung("Praesi, Paul", "KLE", "D", "PR", false, "", "TUT");
+        d.setRestOfPGAsSingle();
+        for (Pruefung p : d.getAllePruefungen()) {
+            boolean praesi = p.getPruefling().startsWith("Praesi");
+            if (praesi || p.getPruefling().startsWith("Meier") && p.getFach().equals("M")) {
+                p.setTag(d.getTage().get(0));
+                p.setRaum(praesi ? "R102" : "R101");
+                p.setZeit("08:00");
+                d.savePruefung(p);
+            }
+        }
+        PlaeneDrucken2_VerwahrplanPrinter_Tabelle w = new PlaeneDrucken2_VerwahrplanPrinter_Tabelle(d, planer,
+                new PlaeneDrucken2_VerwahrplanPrinter_Options("nachher", 30, 30, "Verwahrplan Praesentation", "", false));
+        String t = druck(w, "aufsichtPlanDruckenALLES", "Verwahrplan Praesentation");
+        String mo = t.split("Verwahrplan für Di\\.")[0];
+        assertTrue(mo.matches("(?s).*Verwahrplan für Mo., 02.03.2026.*Meier, Anna +07:30 +08:00 .*") && !mo.contains("finden keine"), t);
+        TestUtil.onEdt(w::dispose);
     }
 
     @Test

@@ -70,6 +70,13 @@ class StartTest {
         assertTrue(neu.db_openActualDB());
         assertTrue(neu.pruefeTabelle());
         assertFalse(neu.isReadyImported());
+        // "vplaner" is the config DB's file name and is not taken as an exam database
+        TestUtil.onEdt(() -> {
+            ((JTextField) TestUtil.get(h[0], "starterDBConfigDBaddName")).setText("vplaner");
+            ((JTextField) TestUtil.get(h[0], "starterDBConfigDBaddNameBeschreibung")).setText("Konfig");
+            ((JButton) TestUtil.get(h[0], "starterDBConfigDBadd")).doClick();
+        });
+        assertFalse(db.existsDBName("vplaner"), "vplaner registered as an exam database");
 
         // back to the start window: the DB is in the combo box
         TestUtil.onEdt(() -> ((JButton) TestUtil.get(h[0], "starterDBConfigBack")).doClick());

@@ -179,7 +179,9 @@ class StarterJobsTest {
             h[0].setVisible(true);
         });
 
-        // copy ("übernehmen") with the default choice: teachers, times, rooms, configuration
+        // copy ("übernehmen") with the default choice: teachers, times, rooms, configuration;
+        // the config has no active database row yet
+        db.delDatabaseName("_ACTDB_");
         TestUtil.onEdt(() -> select(TestUtil.get(h[0], "starterDBConfigDBeditList"), "startquelle"));
         clickLater(h[0], "starterDBConfigDBedit");
         TestUtil.waitFor(() -> TestUtil.window(GUI_DB_Copy.class) != null, 10000);
@@ -192,6 +194,7 @@ class StarterJobsTest {
         assertTrue(TestUtil.answer(JOptionPane.OK_OPTION).contains("erfolgreich"));
         TestUtil.waitFor(() -> !copy.isShowing(), 10000);
         assertTrue(db.existsDBName("startquelle_neu"));
+        assertEquals("startquelle_neu", new DB_Anfragen().getAllDatabases().get("_ACTDB_"), "the copy becomes the active database");
         assertEquals(3, count("startquelle_neu", "Lehrer"));
         assertEquals(2, count("startquelle_neu", "Raum"));
         assertEquals(0, count("startquelle_neu", "Pruefung"));
