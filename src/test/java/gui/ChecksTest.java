@@ -3,6 +3,7 @@ package gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import config.PConfig;
@@ -25,6 +26,7 @@ import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -246,6 +248,24 @@ class ChecksTest {
         assertEquals("SCH/D/MP/Q2/-1", neu.getPruefer() + "/" + neu.getFach() + "/" + neu.getPart() + "/" + neu.getTutor() + "/" + neu.getPgruppe());
         TestUtil.onEdt(pl::dispose);
         TestUtil.onEdt(w::dispose);
+    }
+
+    /** "nur offene" rebuilds the delete list: the count starts again at 0 and no hidden box stays ticked. */
+    @Test
+    void examDeleteCountsOnlyTheShownBoxes() {
+        DB_Anfragen db = konfliktDB("checksdel");
+        GUI_Planeransicht pl = planer(db);
+        GUI_PruefungDel w = oeffnet(() -> ((AbstractButton) TestUtil.get(pl, "menuePruefungLoeschen")).doClick(), GUI_PruefungDel.class);
+        TestUtil.waitFor(() -> TestUtil.get(w, "checkboxen") != null, 10000);
+        JLabel status = TestUtil.get(w, "statusMeldungen");
+        TestUtil.onEdt(() -> TestUtil.<JCheckBox[]>get(w, "checkboxen")[0].doClick());
+        assertEquals("Eine Prüfung zum Löschen gewählt.", status.getText());
+        // every exam is placed, so the list of open ones is empty
+        TestUtil.onEdt(() -> TestUtil.<JCheckBox>get(w, "nurOffene").doClick());
+        assertEquals("0 Prüfungen zum Löschen gewählt.", status.getText());
+        assertNull(TestUtil.get(w, "checkboxen"));
+        TestUtil.onEdt(w::dispose);
+        TestUtil.onEdt(pl::dispose);
     }
 
     static List<String> neuesteExportdatei(String praefix) throws Exception {

@@ -185,6 +185,16 @@ class DatenbestandTest {
     }
 
     @Test
+    void fachEditListetJedesFachEinmal() {
+        GUI_FachEdit w = menue("menueFachEdit", GUI_FachEdit.class);
+        JComboBox<?> box = TestUtil.get(w, "fachEdit");
+        // the placeholder and one line per subject
+        assertEquals(db.getAlleFaecherFK().size() + 1, box.getItemCount());
+        klick(w, "fachEditBeenden");
+        planerBereit();
+    }
+
+    @Test
     void pruefungAddMitEigenerGruppeErgibtEinzelgruppeInDerListe() {
         GUI_PruefungAdd w = menue("menuePruefungHinzu", GUI_PruefungAdd.class);
         waehle(w, "fach", "E - Englisch");

@@ -304,6 +304,67 @@ class PlanerTest {
         }
     }
 
+    /** Three groups coupled one after another fill the slots after the clicked one without a gap. */
+    @Test
+    void threeCoupledGroupsFollowOneAnotherWithoutGap() {
+        DB_Anfragen db = db("planer7", null);
+        db.saveKopplungsgruppe(db.getPGruppeFromPrNr(2) + " " + db.getPGruppeFromPrNr(1) + " " + db.getPGruppeFromPrNr(4), "hintereinander");
+        GUI_Planeransicht p = open(db);
+        waehle(p, "SCH D");
+        // the click blocks in the two modal coupling dialogs: MUE's group first, then KLE's
+        SwingUtilities.invokeLater(() -> maus(p, MouseEvent.MOUSE_CLICKED, 0, 3, 1));
+        for (String gruppe : new String[] {"MUE", "KLE"}) {
+            TestUtil.waitFor(() -> TestUtil.window(GUI_modal_KopplungenChooseHintereinander.class) != null, 10000);
+            GUI_modal_KopplungenChooseHintereinander c = TestUtil.window(GUI_modal_KopplungenChooseHintereinander.class);
+            JComboBox<?> cb = TestUtil.get(c, "pgChooser");
+            TestUtil.onEdt(() -> {
+                for (int i = 1; i < cb.getItemCount(); i++) {
+                    if (cb.getItemAt(i).toString().startsWith(gruppe)) {
+                        cb.setSelectedIndex(i);
+                    }
+                }
+                find(c, JButton.class, "setzen").doClick();
+            });
+        }
+        // the click handler goes on once the last dialog has closed: let it end first
+        TestUtil.onEdt(() -> { });
+        warte(p);
+        assertEquals("08:30", db.getPruefung(1).getZeit());
+        assertEquals("09:00", db.getPruefung(3).getZeit());
+        Pruefung e4 = db.getPruefung(4);
+        assertEquals("Di., 03.03.2026", e4.getTag());
+        assertEquals("09:30", e4.getZeit());
+        assertEquals("R102", e4.getRaum());
+        TestUtil.onEdt(() -> p.dispose());
+    }
+
+    /** With "verschieben" = 2 a moved group keeps the chair and minute-taker of every exam, the last one included. */
+    @Test
+    void moveWithVerschieben2KeepsStaffOfTheLastExam() {
+        DB_Anfragen db = db("planer6", null);
+        db.saveKonfiguration(new java.util.HashMap<>(java.util.Map.of("verschieben", "2")));
+        GUI_Planeransicht p = open(db);
+        waehle(p, "MUE M");
+        klick(p, 0, 0);
+        warte(p);
+        for (int nr : new int[] {1, 3}) {
+            Pruefung e = db.getPruefung(nr);
+            e.setVorsitz("SCH");
+            e.setProtokoll("KLE");
+            db.savePruefung(e);
+        }
+        // drag the group off Mo R101 and drop it on Di R101
+        klick(p, 0, 0);
+        TestUtil.onEdt(() -> maus(p, MouseEvent.MOUSE_DRAGGED, 0, 0, 1));
+        klick(p, 0, 2);
+        warte(p);
+        Pruefung e3 = db.getPruefung(3);
+        assertEquals("Di., 03.03.2026", e3.getTag());
+        assertEquals("SCH", e3.getVorsitz());
+        assertEquals("KLE", e3.getProtokoll());
+        TestUtil.onEdt(() -> p.dispose());
+    }
+
     @Test
     void beendenBackupPathWritesBackupAndRemovesLock() {
         DB_Anfragen db = db("planer4", null);
