@@ -486,24 +486,24 @@ public final class GUI_PruefungChange extends javax.swing.JFrame
         {
             this.changePrueferPruefung.removeAllItems();
             this.changePrueferPruefung.addItem(this.BITTEWAEHLEN); 
-            String fach = "";
-            String stufePruefungsart = "";
+            String tag = "";
+            String raum = "";
             String pruefgruppennummer;
             String prueflinge;
-            // Example: the record "M###Q2###ABC###17###3" becomes "PG-Nr: 17,  M,  Q2,  ABC,
-            // Prüflinge: 3". Every record needs at least five "###" fields, or the split indexing
-            // throws.
+            // Example: the record "Di., 03.03.2026 ###R101 ###M###17###3" becomes "PG-Nr: 17,
+            // Di., 03.03.2026,  R101,  M,  Prüflinge: 3". Every record needs at least five "###"
+            // fields, or the split indexing throws.
             for(String p : this.pruefungenDesPruefers)
             {
-                fach = p.split("###")[0].trim();
-                stufePruefungsart = p.split("###")[1].trim();
+                tag = p.split("###")[0].trim();
+                raum = p.split("###")[1].trim();
                 // The database text "null" is shown as "-".
-                if(fach.trim().equals("null")) {fach = "-";}
-                if(stufePruefungsart.trim().equals("null")) {stufePruefungsart = "-";}
+                if(tag.trim().equals("null")) {tag = "-";}
+                if(raum.trim().equals("null")) {raum = "-";}
                 pruefgruppennummer = p.split("###")[3];
                 prueflinge = p.split("###")[4];
-                String prueferKuerzel = p.split("###")[2];
-                this.changePrueferPruefung.addItem("PG-Nr: " + pruefgruppennummer + ",  " + fach + ",  " + stufePruefungsart + ",  " + prueferKuerzel + ",  Pr\u00FCflinge: " + prueflinge);
+                String fach = p.split("###")[2];
+                this.changePrueferPruefung.addItem("PG-Nr: " + pruefgruppennummer + ",  " + tag + ",  " + raum + ",  " + fach + ",  Pr\u00FCflinge: " + prueflinge);
             }
             return true;
         }
