@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.TestUtil;
 
-/** Ersteinrichtung (#4) und ihre Unterfenster (#5), jeweils über die Knöpfe der Fenster. */
+/** Ersteinrichtung und ihre Unterfenster, jeweils über die Knöpfe der Fenster. */
 class ErstkonfigTest {
 
     /** Der Knopf mit diesem Text im Fenster. */
@@ -238,7 +238,7 @@ class ErstkonfigTest {
         TestUtil.onEdt(planer::dispose);
     }
 
-    // ---- #5: Unterfenster aus dem Planer ----
+    // ---- Unterfenster aus dem Planer ----
 
     static GUI_ImportUndErstkonfig ausPlaner(DB_Anfragen db, JFrame planer) {
         GUI_ImportUndErstkonfig[] w = new GUI_ImportUndErstkonfig[1];
