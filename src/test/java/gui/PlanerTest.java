@@ -290,6 +290,8 @@ class PlanerTest {
                 GUI_modal_KopplungenChooseHintereinander c = TestUtil.window(GUI_modal_KopplungenChooseHintereinander.class);
                 TestUtil.onEdt(() -> find(c, JButton.class, "setzen").doClick());
             }
+            // the click handler goes on once the dialog has closed and shares the DB object: let it end first
+            TestUtil.onEdt(() -> { });
             // the planner's refresh shares the DB connection (a read may fail meanwhile): read after it
             TestUtil.waitFor(() -> {
                 Pruefung e = db.getPruefung(4);
