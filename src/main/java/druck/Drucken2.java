@@ -153,7 +153,7 @@ public final class Drucken2 {
 
                 setLetzteZeile(0);
                 int vonZeile = 0;
-                ArrayList<TextPrintable> seitenzahl = new ArrayList<>();
+                ArrayList<TextPrintable> seiten = new ArrayList<>();
                 // berechneNaechsteZeileBis may grow inhalt, so both the loop bound and the copy
                 // loop re-read its size on every pass.
                 while (vonZeile < inhalt.size()) {
@@ -161,26 +161,26 @@ public final class Drucken2 {
                     myDebug("SIZEDEFAULT in run...: " + defaultfont.getSize());
                     int naechsteZeile = berechneNaechsteZeileBis(vonZeile, inhalt, pf);
                     myDebug("INHALT-SIZE nachher: " + inhalt.size());
-                    ArrayList<String> moment = new ArrayList<>();
+                    ArrayList<String> seitenzeilen = new ArrayList<>();
                     myDebug("\n\nDRUCKEN-MAIN: +++ Drucke von Zeile " + vonZeile + " bis exkl. " + naechsteZeile + " +++\n\n");
                     // Rows from vonZeile up to, but not including, naechsteZeile form one page.
                     // The copy is a new list, so later inserts into inhalt do not change pages
                     // already built.
                     while (vonZeile < naechsteZeile && vonZeile < inhalt.size() && naechsteZeile <= inhalt.size()) {
                         myDebug("DRUCKEN-MAIN: --->>> Füge zu Seite hinzu: Zeile " + vonZeile + " -> '" + inhalt.get(vonZeile) + "'");
-                        moment.add(inhalt.get(vonZeile));
+                        seitenzeilen.add(inhalt.get(vonZeile));
                         vonZeile++;
                     }
                     myDebug("DRUCKEN-MAIN: " + Math.abs(vonZeile - naechsteZeile) + " Zeilen hinzugefügt");
 
                     vonZeile = naechsteZeile;
                     myDebug("DRUCKEN-MAIN: Setze neue Startzeile (vonZeile): " + vonZeile);
-                    myDebug("DRUCKEN-MAIN: Anzahl an Zeilen zum Druck = " + moment.size());
+                    myDebug("DRUCKEN-MAIN: Anzahl an Zeilen zum Druck = " + seitenzeilen.size());
                     myDebug("DRUCKEN-MAIN: Inhalt = " + inhalt.size());
 
-                    if (!moment.isEmpty()) {
+                    if (!seitenzeilen.isEmpty()) {
                         myDebug("INFO Füge die Seite in die ArrayList der Seiten ein");
-                        seitenzahl.add(new TextPrintable(moment));
+                        seiten.add(new TextPrintable(seitenzeilen));
                     } else {
                         if (vonZeile < inhalt.size()) {
                             myDebug("INFO: mache weiter");
@@ -195,13 +195,13 @@ public final class Drucken2 {
                         break;
                     }
                     myDebug("DRUCKEN-MAIN: 2 Setze neue Startzeile (vonZeile): " + vonZeile);
-                    myDebug("DRUCKEN-MAIN: 2 Anzahl an Zeilen zum Druck = " + moment.size());
+                    myDebug("DRUCKEN-MAIN: 2 Anzahl an Zeilen zum Druck = " + seitenzeilen.size());
                     myDebug("DRUCKEN-MAIN: Inhalt = " + inhalt.size());
                 }
 
-                for (int i = 0; i < seitenzahl.size(); i++) {
+                for (int i = 0; i < seiten.size(); i++) {
                     myDebug("DRUCKEN-MAIN: +++ hänge Seite an: " + i);
-                    buch.append(seitenzahl.get(i), pf);
+                    buch.append(seiten.get(i), pf);
                 }
                 myDebug("DRUCKEN-MAIN: Anzahl Seiten: " + buch.getNumberOfPages() + "\n");
 
@@ -485,7 +485,7 @@ public final class Drucken2 {
             } else if (inhalt.get(bisZeile).split("###")[0].equalsIgnoreCase("copy")) {
                 g.setFont(getFont("copy"));
                 fm = g.getFontMetrics();
-                sumHeight += fm.getAscent() + fm.getDescent() + fm.getLeading() + 10;
+                sumHeight += fm.getAscent() + fm.getDescent() + fm.getLeading() + abstandFooter;
             } else if (inhalt.get(bisZeile).split("###")[0].equalsIgnoreCase("print")) {
                 g.setFont(getFont("print"));
                 fm = g.getFontMetrics();
@@ -775,10 +775,10 @@ public final class Drucken2 {
             {
                 g.setFont(getFont(temp[0]));
                 fm = g.getFontMetrics();
-                y += (fm.getAscent() + fm.getDescent() + fm.getLeading() + 10 + zeilenhoeheZusatz);
+                y += (fm.getAscent() + fm.getDescent() + fm.getLeading() + abstandFooter + zeilenhoeheZusatz);
                 int x_offset = centerString(temp[1], fm, pf);
                 x += x_offset;
-                myDebug("INFO: drucke bei y=" + (y + 10 + zeilenhoeheZusatz));
+                myDebug("INFO: drucke bei y=" + (y + abstandFooter + zeilenhoeheZusatz));
                 g.drawString(temp[1], x, y);
                 rowHeight = y - row_y;
             } else if (temp[0].equalsIgnoreCase("protokoll")) // Protokoll
@@ -942,18 +942,18 @@ public final class Drucken2 {
                     if (istOberstufe) {
                         if (value <= 4) {
                             g.setColor(Color.RED);
-                            g.drawString(verkuerzeString("0" + value, fm, spaltenbreite_px_akt[j - 1] - (2 * 1)), x + (2 * 1), y);
+                            g.drawString(verkuerzeString("0" + value, fm, spaltenbreite_px_akt[j - 1] - paddingLeft), x + paddingLeft, y);
                         } else {
                             g.setColor(Color.BLACK);
-                            g.drawString(verkuerzeString(temp[j], fm, spaltenbreite_px_akt[j - 1] - (2 * 1)), x + (2 * 1), y);
+                            g.drawString(verkuerzeString(temp[j], fm, spaltenbreite_px_akt[j - 1] - paddingLeft), x + paddingLeft, y);
                         }
                     } else {
                         if (value <= 5) {
                             g.setColor(Color.RED);
-                            g.drawString(verkuerzeString("0" + value, fm, spaltenbreite_px_akt[j - 1] - (2 * 1)), x + (2 * 1), y);
+                            g.drawString(verkuerzeString("0" + value, fm, spaltenbreite_px_akt[j - 1] - paddingLeft), x + paddingLeft, y);
                         } else {
                             g.setColor(Color.BLACK);
-                            g.drawString(verkuerzeString(temp[j], fm, spaltenbreite_px_akt[j - 1] - (2 * 1)), x + (2 * 1), y);
+                            g.drawString(verkuerzeString(temp[j], fm, spaltenbreite_px_akt[j - 1] - paddingLeft), x + paddingLeft, y);
                         }
                     }
 
@@ -961,7 +961,7 @@ public final class Drucken2 {
                     g.setColor(Color.BLACK);
                     // The text sits 2 points in from the cell's left edge. The width passed for
                     // shortening is also reduced by 2.
-                    g.drawString(verkuerzeString(temp[j], fm, spaltenbreite_px_akt[j - 1] - (2 * 1)), x + (2 * 1), y);
+                    g.drawString(verkuerzeString(temp[j], fm, spaltenbreite_px_akt[j - 1] - paddingLeft), x + paddingLeft, y);
                 }
 
                 if (trennlinien) {

@@ -190,20 +190,20 @@ public final class Drucken2_Konfiguration_Spalten {
     }
 
     // Spalten für Modul "Schnellansicht" wählbar
-    static ArrayList<Spalte> getDruckSchnellansicht_columns(ArrayList AFB_angemeldet) {
+    static ArrayList<Spalte> getDruckSchnellansicht_columns(ArrayList tage) {
         ArrayList<Spalte> columns = new ArrayList<>();
         // erzeuge dynamisch eine geeignete breite der Spalten
-        int spaltenbreite = Math.round(100 / (AFB_angemeldet.size() + 1));
+        int spaltenbreite = Math.round(100 / (tage.size() + 1));
         columns.add(new Spalte("", false, spaltenbreite,true)); // erste Spalte ohne Überschrift
-        for (int i=0;i<AFB_angemeldet.size();i++)
+        for (int i=0;i<tage.size();i++)
         {
-            columns.add(new Spalte(AFB_angemeldet.get(i).toString(), false, spaltenbreite,true));
+            columns.add(new Spalte(tage.get(i).toString(), false, spaltenbreite,true));
         }
         return columns;
     }
 
     // Spalten für Modul "Einsatzplan" wählbar
-    static ArrayList<Spalte> getDruckEinsatzplan_columns(ArrayList AFB_angemeldet) {
+    static ArrayList<Spalte> getDruckEinsatzplan_columns(ArrayList zeiten) {
         ArrayList<Spalte> columns = new ArrayList<>();
         // erzeuge dynamisch eine geeignete breite der Spalten
         int spaltenbreite = 6;
@@ -211,11 +211,11 @@ public final class Drucken2_Konfiguration_Spalten {
 		int r = (100 - spaltenbreite);
         // Integer division of what remains after the 6 for the name column. For example, 4 entries
         // give 94 / 4 = 23, so 6 + 92 = 98 in total. An empty list throws ArithmeticException.
-        int spaltenbreiteRest = (int)Math.floor(r / AFB_angemeldet.size());
+        int spaltenbreiteRest = (int)Math.floor(r / zeiten.size());
         Hilfsfunktionen.myDebug("Druck Einsatzplan - Spaltenbreite Rest = "+spaltenbreiteRest);
         // Every entry needs a '#' followed by text. "a#b#c" gives the heading "b". "a" or "a#"
         // gives a one-element array, so [1] throws ArrayIndexOutOfBoundsException.
-        AFB_angemeldet.stream().forEach(
+        zeiten.stream().forEach(
                 s -> {
                     // Spaltenname ist der Teil nach dem '#'
                     columns.add(new Spalte(s.toString().split("#")[1], false, spaltenbreiteRest,true));
@@ -226,12 +226,12 @@ public final class Drucken2_Konfiguration_Spalten {
     }
 
     // Spalten für Modul "Aufsichtsplan" wählbar
-    public static ArrayList<Spalte> getDruckAufsichtsplan_columns(ArrayList<String> AFB_angemeldet) {
+    public static ArrayList<Spalte> getDruckAufsichtsplan_columns(ArrayList<String> tage) {
         ArrayList<Spalte> columns = new ArrayList<>();
         // erzeuge Spalten für Lehrkräfte
         columns.add(new Spalte("Beginn", false, 1,true));
         columns.add(new Spalte("Ende", false, 1,true));
-        for (String s:AFB_angemeldet
+        for (String s:tage
         ) {
             columns.add(new Spalte(s, false, 1,true));
         }

@@ -224,7 +224,7 @@ public class DruckenGross {
 				Hilfsfunktionen.myDebug("+++ hänge Seite an: " + i);
 				// Each TextPrintable becomes exactly one page of the Book, so print() ignores
 				// pageIndex.
-				Prints.append((TextPrintable) printList.get(i), pf);
+				Prints.append(printList.get(i), pf);
 			}
 
 			Hilfsfunktionen.myDebug("\nAnzahl Seiten: " + Prints.getNumberOfPages() + "\n");
@@ -287,7 +287,7 @@ public class DruckenGross {
 		// value of 60 absorbs that overshoot.
 		while (vonZeile < ALString.size()
 				&& sumHeight < p.getImageableHeight()) {
-			Hilfsfunktionen.myDebug("DRUCKEN-BERECHNENÄCHSTEZEILE: untersuche Zeile " + vonZeile + " mit Inhalt: " + (String) ALString.get(vonZeile));
+			Hilfsfunktionen.myDebug("DRUCKEN-BERECHNENÄCHSTEZEILE: untersuche Zeile " + vonZeile + " mit Inhalt: " + ALString.get(vonZeile));
 			if ((ALString.get(vonZeile)).equalsIgnoreCase("BLOCKANFANG")
 					|| (ALString.get(vonZeile)).equalsIgnoreCase("BLOCKENDE")) {
 				boBlockAnfangGesehen = true;
@@ -467,7 +467,7 @@ public class DruckenGross {
 			znr = -1;
 			while (++znr < list.size()) {
 				Hilfsfunktionen.myDebug("### Zeichne Zeile: " + (getLetzteZeile() + znr) + " ###");
-				String rowText = (String) list.get(znr);
+				String rowText = list.get(znr);
 				y += makeRow(rowText, g, pageFormat,
 						x, y);
 			}
@@ -475,12 +475,12 @@ public class DruckenGross {
 			return Printable.PAGE_EXISTS;
 		}
 
-		private int makeRow(String tempi, Graphics g, PageFormat pageFormat,
+		private int makeRow(String feld, Graphics g, PageFormat pageFormat,
 				int x, int y) {
-			Hilfsfunktionen.myDebug("makeRow: >" + tempi + "<");
+			Hilfsfunktionen.myDebug("makeRow: >" + feld + "<");
 			// Lines have the form "tag###field###...". Every tag except table rows needs at least
 			// one field after the tag; otherwise temp[1] is out of range.
-			String[] temp = tempi.split("###");
+			String[] temp = feld.split("###");
 			Hilfsfunktionen.myDebug("Anzahl Zelle: " + temp.length);
 			if (temp[0].equalsIgnoreCase("h1")) {
 				g.setFont(getFont(temp[0]));
@@ -519,14 +519,14 @@ public class DruckenGross {
 				int xneu = x + centerString(temp[1], fm, pageFormat);
 				g.drawString(temp[1], xneu, basis);
 			} else {
-				if (tempi.equalsIgnoreCase("BLOCKANFANG") || tempi.equalsIgnoreCase("BLOCKENDE")
+				if (feld.equalsIgnoreCase("BLOCKANFANG") || feld.equalsIgnoreCase("BLOCKENDE")
 						|| temp[0].equalsIgnoreCase("newpage")) {
 					return 0;
 				}
 				g.setFont(getFont(temp[0]));
 				fm = g.getFontMetrics();
 				int basis = y + (fm.getAscent() + fm.getDescent() - fm.getLeading());
-				makeTableRow(g, tempi, x, basis);
+				makeTableRow(g, feld, x, basis);
 			}
 			return fm.getHeight();
 		}
@@ -648,28 +648,28 @@ public class DruckenGross {
 		}
 
 		private int[] prozent2pixel(PageFormat p, int[] prozent) {
-			int[] none = new int[prozent.length];
-			int summer = 0;
+			int[] spaltenPixel = new int[prozent.length];
+			int summe = 0;
 			for (int i = 0; i < prozent.length; i++) {
 				// Each column is rounded up from its percentage of the imageable width. Example:
 				// width 508.32 and 50/50 give 255 + 255 = 510.
-				none[i] = (int) Math.ceil(p.getImageableWidth() * 1.0 * prozent[i] * 1.0 / 100);
-				System.out.print(none[i] + " ");
-				summer += none[i];
+				spaltenPixel[i] = (int) Math.ceil(p.getImageableWidth() * 1.0 * prozent[i] * 1.0 / 100);
+				System.out.print(spaltenPixel[i] + " ");
+				summe += spaltenPixel[i];
 			}
 			// The excess over the truncated width is taken from the last column, plus one more.
 			// Example: 510 - 508 = 2, so the last column becomes 255 - 3 = 252, for a total of
 			// 507. Percentages summing above 100 shrink the last column further.
-			int uebergelauf = summer - (int) p.getImageableWidth();
+			int uebergelauf = summe - (int) p.getImageableWidth();
 			if (uebergelauf > 0) {
 				// nimm den uebergelauf letzter Spalte und
 				// bau zur Sicherheit 1 ab
-				none[none.length - 1] -= (uebergelauf + 1);
+				spaltenPixel[spaltenPixel.length - 1] -= (uebergelauf + 1);
 			}
 			Hilfsfunktionen.myDebug("");
-			Hilfsfunktionen.myDebug("SUMME: " + (summer - uebergelauf) + " BREITE GESAMT: "
+			Hilfsfunktionen.myDebug("SUMME: " + (summe - uebergelauf) + " BREITE GESAMT: "
 					+ p.getImageableWidth());
-			return none;
+			return spaltenPixel;
 		}
 
 	}

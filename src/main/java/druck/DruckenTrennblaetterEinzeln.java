@@ -145,8 +145,7 @@ public class DruckenTrennblaetterEinzeln {
 				myDebug("### BLOCK " + j + " ENDE");
 				
 				if (bloeckZeilen.size() > 0) {
-					TextPrintable zeilen = new TextPrintable(bloeckZeilen);
-					seiten.add(zeilen);
+					seiten.add(new TextPrintable(bloeckZeilen));
 					i+=(ZEILEN);
 					myDebug("i=" + i + " inhalt.size()=" + inhalt.size());
 				} else {

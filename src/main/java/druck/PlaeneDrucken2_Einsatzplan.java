@@ -41,8 +41,7 @@ public final class PlaeneDrucken2_Einsatzplan extends PlaeneDrucken2_Fenster {
                 HashMap<String, String> w = new HashMap<>();
                 w.put("Lehrkraft", e[0]);
                 for (int i = 1; i + 2 < e.length; i += 3) {
-                    String z = zeit(e[i]);
-                    w.merge(z, e[i + 1] + " " + e[i + 2], (a, b) -> a + ", " + b);
+                    w.merge(zeit(e[i]), e[i + 1] + " " + e[i + 2], (a, b) -> a + ", " + b);
                 }
                 zeilen.add(zeile(w));
             }

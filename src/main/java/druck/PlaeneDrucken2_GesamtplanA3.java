@@ -158,7 +158,7 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
 
         // bereite die anderen Spalten vor
         int zähler = 0;
-        for (int i = 0; i < zeiten.size()+2; i++) {
+        for (int i = 0; i < zeiten.size()+ANZAHLZEILENHEADER; i++) {
             // da restarts at 0 for every row, so each day/room pair keeps the same column in all
             // rows. Days are the outer loop, so the columns are grouped by day.
             int da = 0;
@@ -308,8 +308,8 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
             java.awt.print.Book buch = new Book();
 
             // Liste mit den druckbaren Seiten anlegen
-            final ArrayList<Printable> gefifi;
-            gefifi = new ArrayList<Printable>();
+            final ArrayList<Printable> seiten;
+            seiten = new ArrayList<Printable>();
 
             final ArrayList<String> inhalteZeilen;
             inhalteZeilen = new ArrayList<String>();
@@ -359,14 +359,14 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
 
                 if(zeilen.isEmpty()) break;
 
-                gefifi.add(new TextPrintable(zeilen));
+                seiten.add(new TextPrintable(zeilen));
             }
             //hänge dem Buch die Seiten an
-            for(int i=0; i<gefifi.size(); i++) {
+            for(int i=0; i<seiten.size(); i++) {
                 Hilfsfunktionen.myDebug("+++ hänge Seite an: "+i);
                 // Every page uses the same format. The Book fixes the page count, so
                 // TextPrintable.print can always answer PAGE_EXISTS.
-                buch.append(gefifi.get(i), format);
+                buch.append(seiten.get(i), format);
             }
 
             //BEKANNTMACHEN
@@ -437,13 +437,13 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
         }   
 
         @Override
-        public int print(Graphics game, java.awt.print.PageFormat format, int pageIndex) {
+        public int print(Graphics g, java.awt.print.PageFormat format, int pageIndex) {
 
             Hilfsfunktionen.myDebug("PRINT Seite: "+pageIndex+" PageFormat: h="+format.getPaper().getHeight()+" b="+format.getPaper().getWidth()+"\n width="+format.getImageableWidth()+" height="+format.getImageableHeight());
 
             int x = (int) format.getImageableX();
             int y = (int) format.getImageableY();
-            Graphics2D g2d = (Graphics2D) game;
+            Graphics2D g2d = (Graphics2D) g;
             // Taken from the graphics' initial font before any setFont, so fontsize, and with it
             // every row height, follows that font rather than textfont.
             fm = g2d.getFontMetrics();
@@ -566,7 +566,7 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
                     } else {
                         // Parses the cell back into an exam number. Text other than PAUSE, "-" or
                         // "null" throws NumberFormatException here.
-                        Pruefung aktuellePruefung = db.getPruefung(Integer.parseInt((String)inhalt[i]));
+                        Pruefung aktuellePruefung = db.getPruefung(Integer.parseInt(inhalt[i]));
                         g2d.setFont(textfont);
 
                         // Red only when the checkbox is ticked and the exam reports isZp().
@@ -619,7 +619,7 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
 
     private boolean istPause(String t, int zeitnr) {
         // Subtracting 2 removes the two header rows, so the first time slot is time index 0.
-        return this.db.existsBlockzeitALLE(zeitnr-2, this.db.getTagindexFromBezeichnung(t));
+        return this.db.existsBlockzeitALLE(zeitnr-ANZAHLZEILENHEADER, this.db.getTagindexFromBezeichnung(t));
     }
 
     /**

@@ -29,9 +29,9 @@ public final class PlaeneDrucken2_Schnellansicht extends PlaeneDrucken2_Fenster 
     @Override
     ArrayList<String> erzeugeZeilen() {
         // tNr -> Spaltenüberschrift (Tag)
-        HashMap<String, String> tagZuNr = new HashMap<>();
+        HashMap<String, String> nrZuTag = new HashMap<>();
         for (String tag : tage) {
-            tagZuNr.put(String.valueOf(db.getTagindexFromBezeichnung(tag)), tag);
+            nrZuTag.put(String.valueOf(db.getTagindexFromBezeichnung(tag)), tag);
         }
         ArrayList<String> zeiten = db.getZeiten();
         ArrayList<String> zeilen = new ArrayList<>();
@@ -44,7 +44,7 @@ public final class PlaeneDrucken2_Schnellansicht extends PlaeneDrucken2_Fenster 
             HashMap<String, HashMap<String, String>> raster = new HashMap<>();
             for (String pruefung : pruefungen) {
                 String[] p = pruefung.split("###");
-                raster.computeIfAbsent(p[0], k -> new HashMap<>()).put(tagZuNr.get(p[1]), p[2] + " " + p[3] + " " + p[4]);
+                raster.computeIfAbsent(p[0], k -> new HashMap<>()).put(nrZuTag.get(p[1]), p[2] + " " + p[3] + " " + p[4]);
             }
             blockAnfang(zeilen, name);
             for (String z : zeiten) {

@@ -1342,7 +1342,7 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends javax.swing
         }
 
         for (String e : printl) {
-            Hilfsfunktionen.myDebug("TEST final: " + (String) e);
+            Hilfsfunktionen.myDebug("TEST final: " + e);
         }
 
         return printl;
@@ -1356,14 +1356,14 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends javax.swing
      * read.
      */
     private String getEndeVerwahrzeit(ArrayList<String> pruefungsgruppe) {
-        Hilfsfunktionen.myDebug("### Beginn der letzte Prüfung: " + Hilfsfunktionen.trenneString((String) pruefungsgruppe.get(pruefungsgruppe.size() - 1), "#")[1]);
-        String ende = Hilfsfunktionen.trenneString((String) pruefungsgruppe.get(pruefungsgruppe.size() - 1), "#")[1];
+        Hilfsfunktionen.myDebug("### Beginn der letzte Prüfung: " + Hilfsfunktionen.trenneString(pruefungsgruppe.get(pruefungsgruppe.size() - 1), "#")[1]);
+        String ende = Hilfsfunktionen.trenneString(pruefungsgruppe.get(pruefungsgruppe.size() - 1), "#")[1];
         int dauer = 0;
 
         int z;
         // A non-numeric field 3 counts as no extra preparation time.
         try {
-            z = db.getZusatzzeitFuerVorbereitung(Integer.parseInt(Hilfsfunktionen.trenneString((String) pruefungsgruppe.get(pruefungsgruppe.size() - 1), "#")[3]));
+            z = db.getZusatzzeitFuerVorbereitung(Integer.parseInt(Hilfsfunktionen.trenneString(pruefungsgruppe.get(pruefungsgruppe.size() - 1), "#")[3]));
         } catch (NumberFormatException ex) {
             z = 0;
         }
@@ -1377,8 +1377,8 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends javax.swing
      * addMinutesToTime returns. The group must not be empty.
      */
     private String getAnfangVerwahrzeit(ArrayList<String> pruefungsgruppe) {
-        Hilfsfunktionen.myDebug("### Beginn der ersten Prüfung: " + Hilfsfunktionen.trenneString((String) pruefungsgruppe.get(0), "#")[1]);
-        return Hilfsfunktionen.addMinutesToTime(Hilfsfunktionen.trenneString((String) pruefungsgruppe.get(0), "#")[1], String.valueOf(options.getPrDauer()));
+        Hilfsfunktionen.myDebug("### Beginn der ersten Prüfung: " + Hilfsfunktionen.trenneString(pruefungsgruppe.get(0), "#")[1]);
+        return Hilfsfunktionen.addMinutesToTime(Hilfsfunktionen.trenneString(pruefungsgruppe.get(0), "#")[1], String.valueOf(options.getPrDauer()));
     }
 
     /**
