@@ -85,15 +85,15 @@ public final class GUI_Aufsichtsplan_Druckdialog extends JDialog {
             pdfPlaeneErzeugen.setEnabled(false);
             abbrechen.setEnabled(false);
 
-            GUI_Progress pb_invisible = new GUI_Progress();
+            GUI_Progress gp = new GUI_Progress();
             MyProgressBar progress = new MyProgressBar();
             progress.setVisible(true);
             progress.setStringPainted(true); //Set to true to display a
             //String over the progress bar.
             progress.setIndeterminate(false);
 
-            pb_invisible.addToPanel(progress);
-            pb_invisible.setMeldungstext("Die Seiten werden generiert. Bitte warten.");
+            gp.addToPanel(progress);
+            gp.setMeldungstext("Die Seiten werden generiert. Bitte warten.");
 
             // ------------------------------------------------------------
             SimpleDateFormat sdf2 = new SimpleDateFormat();
@@ -112,11 +112,11 @@ public final class GUI_Aufsichtsplan_Druckdialog extends JDialog {
                 tage.add(cb_datum.getSelectedItem().toString());
             }
 
-            ArrayList<String> raueme = new ArrayList<String>();
+            ArrayList<String> raeume = new ArrayList<String>();
             if (cb_raeume.getSelectedItem().toString().equalsIgnoreCase("-- ALLE --")) {
-                raueme = db.getAufsichtsplanRaeume();
+                raeume = db.getAufsichtsplanRaeume();
             } else {
-                raueme.add(cb_raeume.getSelectedItem().toString());
+                raeume.add(cb_raeume.getSelectedItem().toString());
             }
 
             // The row count is read once and used for every page, so each page gets exactly
@@ -127,14 +127,14 @@ public final class GUI_Aufsichtsplan_Druckdialog extends JDialog {
                 Hilfsfunktionen.myDebug("ZUORDNUNG: RAEUME->TAGE");
                 try {
                     // eine Seite je Raum erzeugen
-                    for (String thisRaum : raueme) {
+                    for (String thisRaum : raeume) {
                         // This is rebuilt for every room, but it depends only on tage. Drucken2
-                        // receives the value from the last pass. If raueme is empty, the loop
+                        // receives the value from the last pass. If raeume is empty, the loop
                         // never runs, spalten_gewaehlt keeps its earlier value (null on the first
                         // run) and an empty liste is still passed on.
                         spalten_gewaehlt = Drucken2_Konfiguration_Spalten.getDruckAufsichtsplan_columns(tage);
                         
-                        pb_invisible.setVisible(true);
+                        gp.setVisible(true);
                         // The bar is reset for each page, since progress_i starts at 0 per room.
                         // It runs 0 to anzahlZeilen - 1 once per page rather than once over the
                         // whole job.
@@ -191,7 +191,7 @@ public final class GUI_Aufsichtsplan_Druckdialog extends JDialog {
                     // The progress window is closed before Drucken2 is constructed, so it is no
                     // longer shown while Drucken2 runs.
                     progress.killPB();
-                    pb_invisible.dispose();
+                    gp.dispose();
 
                     // Druckversuch starten
                     if (hoch.isSelected()) {
@@ -236,7 +236,7 @@ public final class GUI_Aufsichtsplan_Druckdialog extends JDialog {
 
                 } catch (Exception exc) {
                     progress.killPB();
-                    pb_invisible.dispose();
+                    gp.dispose();
                     Hilfsfunktionen.myDebug("Fehler beim Drucken: " + exc.getLocalizedMessage());
                 }
 
@@ -245,12 +245,12 @@ public final class GUI_Aufsichtsplan_Druckdialog extends JDialog {
                 try {
                     // eine Seite je Tag erzeugen
                     for (String thisTag : tage) {
-                        // The columns depend only on raueme and withRoom, so every day page shares
+                        // The columns depend only on raeume and withRoom, so every day page shares
                         // them. withRoom is read only in this branch, which is why its checkbox is
                         // enabled only for "Tage > Räume".
-                        spalten_gewaehlt = Drucken2_Konfiguration_Spalten.getDruckAufsichtsplan_2_columns(raueme, withRoom.isSelected());
+                        spalten_gewaehlt = Drucken2_Konfiguration_Spalten.getDruckAufsichtsplan_2_columns(raeume, withRoom.isSelected());
                         
-                        pb_invisible.setVisible(true);
+                        gp.setVisible(true);
                         progress.setMaximum(anzahlZeilen);
                         int progress_i = 0;
 
@@ -271,7 +271,7 @@ public final class GUI_Aufsichtsplan_Druckdialog extends JDialog {
                             progress.updateValue(progress_i ++);
                             // Here the day selects the page, and the list of all rooms is sent
                             // with every row.
-                            line = db.getDruckAufsichtenZeile_TR(i, thisTag, raueme);
+                            line = db.getDruckAufsichtenZeile_TR(i, thisTag, raeume);
                             liste.add(line);
                         }
 
@@ -291,7 +291,7 @@ public final class GUI_Aufsichtsplan_Druckdialog extends JDialog {
                     }
 
                     progress.killPB();
-                    pb_invisible.dispose();
+                    gp.dispose();
 
                     // Druckversuch starten
                     if (hoch.isSelected()) {
@@ -334,7 +334,7 @@ public final class GUI_Aufsichtsplan_Druckdialog extends JDialog {
 
                 } catch (Exception exc) {
                     progress.killPB();
-                    pb_invisible.dispose();
+                    gp.dispose();
                     Hilfsfunktionen.myDebug("Fehler beim Drucken: " + exc.getLocalizedMessage());
                 }
             }

@@ -441,25 +441,25 @@ public final class GUI_Aufsichtsplan_ZeitenErstellen extends javax.swing.JDialog
 	    int selection = this.table.getSelectedRow();
 	    if(selection >= 0) {
 		// existierende Zeilen so nehmen, neue Zeile dazu
-		Object[][] fenster = new Object[this.tcontent.length + 1][3];
+		Object[][] neuerInhalt = new Object[this.tcontent.length + 1][3];
 		int i2 = 0;
-		for(int i = 0; i < fenster.length; i++) {
+		for(int i = 0; i < neuerInhalt.length; i++) {
 		    if(i == selection) {
-			fenster[i][0] = i + 1;	// Nummer
-			fenster[i][1] = "";
-			fenster[i][2] = "";
+			neuerInhalt[i][0] = i + 1;	// Nummer
+			neuerInhalt[i][1] = "";
+			neuerInhalt[i][2] = "";
 			// Skips to the next slot so the old row at the selected position is copied below the
 			// empty one. Example: rows A,B,C with B selected give A, empty, B, C.
 			i = i + 1;
 		        }
 		    // The number column is rebuilt from the new position, so numbering stays continuous
 		    // after the insert.
-		    fenster[i][0] = i + 1;
-		    fenster[i][1] = this.tcontent[i2][1];
-		    fenster[i][2] = this.tcontent[i2][2];
+		    neuerInhalt[i][0] = i + 1;
+		    neuerInhalt[i][1] = this.tcontent[i2][1];
+		    neuerInhalt[i][2] = this.tcontent[i2][2];
 		    i2 = i2 + 1;
 		} // for(i)
-		this.tcontent = fenster.clone();
+		this.tcontent = neuerInhalt.clone();
 		this.makeTable();
 		// With SINGLE_SELECTION a Swing selection model keeps only the second index of the
 		// interval. The originally selected row, now one lower, stays selected, so repeated clicks
@@ -476,25 +476,25 @@ public final class GUI_Aufsichtsplan_ZeitenErstellen extends javax.swing.JDialog
 	    int selection = this.table.getSelectedRow();
 	    if(selection >= 0) {
 		// existierende Zeilen so nehmen, neue Zeile dazu
-		Object[][] fenster = new Object[this.tcontent.length + 1][3];
+		Object[][] neuerInhalt = new Object[this.tcontent.length + 1][3];
 		int i2 = 0;
-		for(int i = 0; i < fenster.length; i++) {
-		    fenster[i][0] = i + 1;
+		for(int i = 0; i < neuerInhalt.length; i++) {
+		    neuerInhalt[i][0] = i + 1;
 		    // i2 follows i until the inserted row, then stays one ahead. That way every old row is
 		    // copied exactly once.
-		    fenster[i][1] = this.tcontent[i2][1];
-		    fenster[i][2] = this.tcontent[i2][2];
+		    neuerInhalt[i][1] = this.tcontent[i2][1];
+		    neuerInhalt[i][2] = this.tcontent[i2][2];
 		    i2 = i2 + 1;
 		    if(i == selection) {
 			i = i + 1;
 			// At this point i2 equals the advanced i, so the empty row goes directly below the
 			// selected one. Example: rows A,B,C with B selected give A, B, empty, C.
-			fenster[i2][0] = i + 1;	// Nummer
-			fenster[i2][1] = "";
-			fenster[i2][2] = "";
+			neuerInhalt[i2][0] = i + 1;	// Nummer
+			neuerInhalt[i2][1] = "";
+			neuerInhalt[i2][2] = "";
 	    		}
 		} // for(i)
-		this.tcontent = fenster.clone();
+		this.tcontent = neuerInhalt.clone();
 		this.makeTable();
 		// Under SINGLE_SELECTION only selection + 1 stays selected, which is the new empty row.
 		this.table.setRowSelectionInterval(selection, selection + 1);
@@ -509,19 +509,19 @@ public final class GUI_Aufsichtsplan_ZeitenErstellen extends javax.swing.JDialog
 	    this.isSaved = false;
 	    if(selection >= 0) {
 		// existierende Zeilen ohne die gewählte übernehmen
-		Object[][] fenster = new Object[this.tcontent.length - 1][3];
+		Object[][] neuerInhalt = new Object[this.tcontent.length - 1][3];
 		int i2 = 0;
-		for(int i = 0; i < fenster.length; i++) {
+		for(int i = 0; i < neuerInhalt.length; i++) {
 		    // Jumps i2 over the selected row. Example: rows A,B,C with B selected give A, C,
 		    // numbered 1 and 2.
 		    if(i == selection)
 			i2 = i2 + 1;
-		    fenster[i][0] = i + 1;
-		    fenster[i][1] = this.tcontent[i2][1];
-		    fenster[i][2] = this.tcontent[i2][2];
+		    neuerInhalt[i][0] = i + 1;
+		    neuerInhalt[i][1] = this.tcontent[i2][1];
+		    neuerInhalt[i][2] = this.tcontent[i2][2];
 		    i2 = i2 + 1;
 		} // for(i)
-		this.tcontent = fenster.clone();
+		this.tcontent = neuerInhalt.clone();
 		this.makeTable();
 	    } else
 		JOptionPane.showMessageDialog(this, "Wählen Sie eine Zeile aus.", "Hinweis", JOptionPane.INFORMATION_MESSAGE, Hilfsfunktionen.getImageIcon(this, "hint"));

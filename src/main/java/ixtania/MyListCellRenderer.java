@@ -21,13 +21,13 @@ public final class MyListCellRenderer extends DefaultListCellRenderer {
     private final DB_Anfragen db;
     private final int zeitNr;
     private final String tag;
-    private final ArrayList<String> rechneAufsichtszeitenZuPruefungszeiten;
+    private final ArrayList<String> zusatzZeitNrs;
 
     /**
      * @param tagMitZusatz der String mit dem kompletten Wochentag, also z.B.
      * "DI" (1). Der Zusatz hat für diese Funktion keine Bedeutung.
      */
-    public MyListCellRenderer(DB_Anfragen db, int zeitNr, String tagMitZusatz, ArrayList<String> rechneAufsichtszeitenZuPruefungszeiten) {
+    public MyListCellRenderer(DB_Anfragen db, int zeitNr, String tagMitZusatz, ArrayList<String> zusatzZeitNrs) {
         // One renderer serves one time slot and one day. hatUnterricht is asked per row, on every
         // paint.
         this.db = db;
@@ -35,7 +35,7 @@ public final class MyListCellRenderer extends DefaultListCellRenderer {
         // Keeps the text before " (": "DI (1)" gives "DI". Without " (", the whole string is used.
         String[] tagsplit = tagMitZusatz.split(" \\(");
         this.tag = tagsplit[0];
-        this.rechneAufsichtszeitenZuPruefungszeiten = rechneAufsichtszeitenZuPruefungszeiten;
+        this.zusatzZeitNrs = zusatzZeitNrs;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class MyListCellRenderer extends DefaultListCellRenderer {
 
         // ...und spezielle Rendering-Eigenschaften
         if (db.istImportiertStundenplan()
-                && db.hatUnterricht(value.toString(), String.valueOf(zeitNr), tag, rechneAufsichtszeitenZuPruefungszeiten)) {
+                && db.hatUnterricht(value.toString(), String.valueOf(zeitNr), tag, zusatzZeitNrs)) {
             // Red only when a timetable is imported and the teacher has lessons in this slot.
             setForeground(Color.RED);
         } else {

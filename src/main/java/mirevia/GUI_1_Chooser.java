@@ -189,9 +189,8 @@ public final class GUI_1_Chooser extends JFrame {
 
             // The selected item is an enum constant, but it is matched back by its display text.
             // getStdplanProg() returns null for any text it does not know.
-            GUI_2_ImportdateiLaden irgendwas = new GUI_2_ImportdateiLaden(
-                    getStdplanProg(stplanAuswahl.getSelectedItem().toString()), db, typ);
-            irgendwas.setVisible(true);
+            new GUI_2_ImportdateiLaden(
+                    getStdplanProg(stplanAuswahl.getSelectedItem().toString()), db, typ).setVisible(true);
             // The next window is shown before this one is disposed.
             dispose();
         }

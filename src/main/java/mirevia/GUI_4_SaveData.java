@@ -253,39 +253,39 @@ public final class GUI_4_SaveData extends JFrame {
                     try {
                         Hilfsfunktionen.myDebug("bearbeite Eintrag: " + listeMitStunden.get(i));
                         temp = listeMitStunden.get(i).split("#");
-                        String test = temp[0];
-                        String test1 = temp[1];
-                        int test2 = Integer.parseInt(temp[2]);
-                        String test3 = "";
+                        String kuerzel = temp[0];
+                        String tNr = temp[1];
+                        int uStunde = Integer.parseInt(temp[2]);
+                        String info = "";
                         if (temp.length > 3) {
-                            test3 = temp[3];
+                            info = temp[3];
                         }
 
                         // Daten aus der DB holen:
-                        lNr = db.getLNrFromKuerzelAlsInt(test);
+                        lNr = db.getLNrFromKuerzelAlsInt(kuerzel);
                         // -1 means the Kürzel has no match. It is listed once in verworfenList and
                         // nothing is saved for it.
                         if (lNr == -1) {
-                            if (!verworfenList.contains(test)) {
-                                verworfenList.add(test);
+                            if (!verworfenList.contains(kuerzel)) {
+                                verworfenList.add(kuerzel);
                             }
-                        } else if (test2 <= umrechnung.length) {
-                            if (test2 <= 0) {
+                        } else if (uStunde <= umrechnung.length) {
+                            if (uStunde <= 0) {
                                 Hilfsfunktionen.myDebug("INFO überspringe, da uStunde <= 0");
                             } else {
                                 // ermittele, welche pZeiten hinter der uStunde stehen
-                                String tempuStunden[] = umrechnung[test2 - 1].split(",");
+                                String tempuStunden[] = umrechnung[uStunde - 1].split(",");
 
-                                Hilfsfunktionen.myDebug("TEST: uStunde=" + test2);
-                                Hilfsfunktionen.myDebug("zugehörige Zeiten: " + umrechnung[test2 - 1]);
+                                Hilfsfunktionen.myDebug("TEST: uStunde=" + uStunde);
+                                Hilfsfunktionen.myDebug("zugehörige Zeiten: " + umrechnung[uStunde - 1]);
                                 for (String tempuStunde : tempuStunden) {
                                     // One row is saved per period index, so a lesson mapped to
                                     // "1,2" saves two rows.
-                                    db.saveBlockzeitenVonStundenplan(lNr, Integer.parseInt(test1), tempuStunde, test3);
+                                    db.saveBlockzeitenVonStundenplan(lNr, Integer.parseInt(tNr), tempuStunde, info);
                                     // erfasstList holds each Kürzel once, so its size counts
                                     // Kürzel, not saved rows.
-                                    if (!erfasstList.contains(test)) {
-                                        erfasstList.add(test);
+                                    if (!erfasstList.contains(kuerzel)) {
+                                        erfasstList.add(kuerzel);
                                     }
                                 }
                             }
