@@ -149,7 +149,7 @@ public class Pruefung implements Cloneable {
 		this.pgruppe = pgruppe;
 	}
 
-	public Pruefung(int prNR, String pr, String eine, String f, String v, String p, String z, String r, String p_tag, String pg, String part, String zpr, String tutor, String oeffentlich, String reihenfolge, String vbraum, int danger){
+	public Pruefung(int prNR, String pr, String pruefling, String f, String v, String p, String z, String r, String p_tag, String pg, String part, String zpr, String tutor, String oeffentlich, String reihenfolge, String vbraum, int danger){
 	
 		Hilfsfunktionen.myDebug("Pruefungen-Konstruktor 2");
 		
@@ -167,7 +167,7 @@ public class Pruefung implements Cloneable {
 		
 		this.prNR = prNR;
 		this.pruefer = pr;
-		this.pruefling = eine;
+		this.pruefling = pruefling;
 		this.fach = f;
 		this.vorsitz = v;
 		this.protokoll = p;

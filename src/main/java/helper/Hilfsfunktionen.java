@@ -707,7 +707,7 @@ public final class Hilfsfunktionen {
 
     public static boolean pruefeAufNurZeichen(String s) {
         // Ergebnis
-        boolean istZahl = true;
+        boolean nurZeichen = true;
         // Prüfe jedes Zeichen auf Wortzeichen
         for (int i = 0; i < s.length(); i++) {
             // Without flags, \w means ASCII letters, digits and underscore, so umlauts fail. An
@@ -715,11 +715,11 @@ public final class Hilfsfunktionen {
             String temp = s.substring(i, i + 1);
             if (!temp.matches("\\w")) {
                 // kein Wortzeichen!
-                istZahl = false;
+                nurZeichen = false;
                 break;
             }
         }
-        return istZahl;
+        return nurZeichen;
     }
 
     public static boolean pruefeAufKeineSonderzeichen(String s) {
