@@ -180,23 +180,23 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
 			
 			String tagbezeichnung = "";
 			
-			PreparedStatement tat = actualConnection.prepareStatement("INSERT INTO \"Tage\" " + "(\"tNr\",\"tag\",\"tiw\") VALUES (?,?,?)");
+			PreparedStatement insertTag = actualConnection.prepareStatement("INSERT INTO \"Tage\" " + "(\"tNr\",\"tag\",\"tiw\") VALUES (?,?,?)");
 						
 			for (int i=0; i<tageOrg.length; i++){
 				tagbezeichnung = Hilfsfunktionen.getTagbezeichnungFromTagInWoche(tageOrg[i][3]);
 				// tNr is the 1-based array position.
-				tat.setInt(1, i+1); // tNr
+				insertTag.setInt(1, i+1); // tNr
 				// Stored as "<day name>., <[0]>.<[1]>.<[2]>". Column [3] is the weekday number.
-				tat.setString(2, tagbezeichnung+"., " + tageOrg[i][0]+ "." +tageOrg[i][1]+ "." +tageOrg[i][2]); //tag
+				insertTag.setString(2, tagbezeichnung+"., " + tageOrg[i][0]+ "." +tageOrg[i][1]+ "." +tageOrg[i][2]); //tag
 				// A non-numeric [3] throws NumberFormatException, which the catch below does not
 				// handle.
-				tat.setInt(3, Integer.parseInt(tageOrg[i][3]));
-				tat.addBatch();
+				insertTag.setInt(3, Integer.parseInt(tageOrg[i][3]));
+				insertTag.addBatch();
 			}	
 			// The deletes above were already committed under auto-commit. Only the batch runs in a
 			// transaction, and switching auto-commit back on commits it.
 			actualConnection.setAutoCommit(false);
-			tat.executeBatch();
+			insertTag.executeBatch();
 			actualConnection.setAutoCommit(true);	
 		} catch (SQLException e1) {
 			Hilfsfunktionen.myDebug(this, "Fehler in saveTageNeu(): " + e1.getLocalizedMessage());
@@ -301,19 +301,19 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
 				actualConnection.createStatement();
 				
 				
-					PreparedStatement chode = actualConnection.prepareStatement("INSERT INTO \"Zeiten\" " + "(\"zNr\",zeit) VALUES (?,?)");
+					PreparedStatement insertZeit = actualConnection.prepareStatement("INSERT INTO \"Zeiten\" " + "(\"zNr\",zeit) VALUES (?,?)");
 			 
 					
 				for(int i=0;i< zeiten.length; i++){
 					Hilfsfunktionen.myDebug(this, "TEST: Zeit " + i + " -> " + Hilfsfunktionen.formatTime(zeiten[i]));
 					
 			        // zNr starts at 0 here, unlike tNr and rNr, which start at 1.
-			        chode.setInt(1, i);
-			        chode.setString(2, Hilfsfunktionen.formatTime(zeiten[i]));
-					chode.addBatch();
+			        insertZeit.setInt(1, i);
+			        insertZeit.setString(2, Hilfsfunktionen.formatTime(zeiten[i]));
+					insertZeit.addBatch();
 				}
 				actualConnection.setAutoCommit(false);
-					chode.executeBatch();
+					insertZeit.executeBatch();
 				actualConnection.setAutoCommit(true);
 			
 		} catch (SQLException e) {
@@ -801,8 +801,7 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
 				Hilfsfunktionen.myDebug(this, "SQL: " + sqlAnfrage);
 				final ResultSet rs = select.executeQuery(sqlAnfrage);
 				while (rs.next()) {
-					final String weiterInArrayList = rs.getString("tNr") + "#" + rs.getString("zNr");
-					bloecke.add(weiterInArrayList);
+					bloecke.add(rs.getString("tNr") + "#" + rs.getString("zNr"));
 				}
 				rs.close();
 			} catch (SQLException e) {
@@ -819,8 +818,7 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
 				select.setString(1, lehrkraft);
 				final ResultSet rs = select.executeQuery();
 				while (rs.next()) {
-					final String weiterInArrayList = rs.getString("lNr") + "#" + rs.getString("tNr") + "#" + rs.getString("zNr");
-					bloecke.add(weiterInArrayList);
+					bloecke.add(rs.getString("lNr") + "#" + rs.getString("tNr") + "#" + rs.getString("zNr"));
 				}
 				rs.close();
 			} catch (SQLException e) {
@@ -856,8 +854,7 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
 					zeit[1] = zeit[1] + "0";
 				}
 				// im Format HH:MM
-				final String weiterInArrayList = rs.getString("zNr") + "#" + zeit[0] + ":" + zeit[1];
-				zeiten.add(weiterInArrayList);
+				zeiten.add(rs.getString("zNr") + "#" + zeit[0] + ":" + zeit[1]);
 			}
 			rs.close();
 		} catch (SQLException e) {
@@ -3508,12 +3505,12 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
         Hilfsfunktionen.myDebug(this, "prüfe -> Raum: " + raum + ", Tag: " + tag);
         // Each entry is read as "tag#raum": field 0 is compared with tag and field 1 with raum. A
         // non-numeric field throws NumberFormatException, which is not caught here.
-        ArrayList<String> Text = getTageRaeumeNr();
-        Hilfsfunktionen.myDebug(this, "Anzahl Raum-Tag-Zuordnung: " + Text.size());
+        ArrayList<String> tageRaeume = getTageRaeumeNr();
+        Hilfsfunktionen.myDebug(this, "Anzahl Raum-Tag-Zuordnung: " + tageRaeume.size());
 
-        for (int i = 0; i < Text.size(); i++) {
-            if (Integer.parseInt(Text.get(i).split("#")[0]) == tag) {
-                if (Integer.parseInt(Text.get(i).split("#")[1]) == raum) {
+        for (int i = 0; i < tageRaeume.size(); i++) {
+            if (Integer.parseInt(tageRaeume.get(i).split("#")[0]) == tag) {
+                if (Integer.parseInt(tageRaeume.get(i).split("#")[1]) == raum) {
                     Hilfsfunktionen.myDebug(this, "ist gesetzt -> Raum: " + raum + ", Tag: " + tag);
                     return true;
                 }
@@ -3525,12 +3522,12 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
     public boolean istVorsitz(String kuerzel) {
 
         Hilfsfunktionen.myDebug(this, "prüfe -> Lehrer: " + kuerzel);
-        ArrayList<String> Text = getVorsitzende();
+        ArrayList<String> vorsitzende = getVorsitzende();
 
-        for (int i = 0; i < Text.size(); i++) {
+        for (int i = 0; i < vorsitzende.size(); i++) {
             // The comparison is exact and case-sensitive. A null kuerzel throws
             // NullPointerException.
-            if (kuerzel.equals(Text.get(i).toString())) {
+            if (kuerzel.equals(vorsitzende.get(i).toString())) {
                 return true;
             }
         }
@@ -3547,9 +3544,9 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
      *
      *
      */
-    public boolean pruefePrueflingTag(String kuerzel, String tag) {
+    public boolean pruefePrueflingTag(String pruefling, String tag) {
         int x = 0;
-        Hilfsfunktionen.myDebug(this, "Prüfe " + kuerzel + " und Tag " + tag);
+        Hilfsfunktionen.myDebug(this, "Prüfe " + pruefling + " und Tag " + tag);
         try {
             actualConnection = getConnectionToActualDB();
             // tag is compared as text with Pruefung.tag, so it must use the same form as the
@@ -3558,7 +3555,7 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
                     "SELECT count(\"prNR\") FROM \"Pruefung\"  p "
                     + "WHERE  p.pruefling=? "
                     + "AND p.tag = ? ");
-            pssub.setString(1, kuerzel);
+            pssub.setString(1, pruefling);
             pssub.setString(2, tag);
             ResultSet rssub = pssub.executeQuery();
             rssub.next();
@@ -3591,9 +3588,9 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
      *
      *
      */
-    public boolean pruefePrueflingBlockzeiten(String kuerzel, String tag, int zeit) {
+    public boolean pruefePrueflingBlockzeiten(String pruefling, String tag, int zeit) {
         int x = 0;
-        Hilfsfunktionen.myDebug(this, "Prüfe " + kuerzel + " und Tag " + tag + " und Zeit " + zeit);
+        Hilfsfunktionen.myDebug(this, "Prüfe " + pruefling + " und Tag " + tag + " und Zeit " + zeit);
         try {
             actualConnection = getConnectionToActualDB();
             // zeit is matched against a single zNr slot, not a range. The day is resolved through
@@ -3603,7 +3600,7 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
                     + "AND bz.\"tNr\"=t.\"tNr\" "
                     + "AND t.tag=? "
                     + "AND bz.\"zNr\"=?");
-            ps.setString(1, kuerzel);
+            ps.setString(1, pruefling);
             ps.setString(2, tag);
             ps.setInt(3, zeit);
 
@@ -3614,10 +3611,10 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
             ps.closeOnCompletion();
             // Wenn nicht NULL,dann Ausgabe
             if (x > 0) {
-                Hilfsfunktionen.myDebug(this, "INFO: Blockzeit für Schüler " + kuerzel + " vorhanden");
+                Hilfsfunktionen.myDebug(this, "INFO: Blockzeit für Schüler " + pruefling + " vorhanden");
                 return true;
             } else {
-                Hilfsfunktionen.myDebug(this, "INFO: Schüler " + kuerzel + " hat keine Blockzeit");
+                Hilfsfunktionen.myDebug(this, "INFO: Schüler " + pruefling + " hat keine Blockzeit");
                 return false;
             }
         } catch (SQLException sqle) {
@@ -3798,14 +3795,14 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
      * 1............Verfügbar 
      * 2............Stundenplan
      */
-    public int istVerfuegbar(String lehrkraft, int NrPruefung, int[] raume) {
+    public int istVerfuegbar(String lehrkraft, int NrPruefung, int[] zeitIndizes) {
         Hilfsfunktionen.myDebug(this, "INFO: +++ Prüfe Lehrkraft: " + lehrkraft);
         try {
             String zeit = "";
 
             Hilfsfunktionen.myDebug(this, "INFO: Prüfe Blockzeiten");
-            for (int i = 0; i < raume.length; i++) {
-                zeit = getZeitFromIndex(raume[i]);
+            for (int i = 0; i < zeitIndizes.length; i++) {
+                zeit = getZeitFromIndex(zeitIndizes[i]);
                 // Blockzeiten prüfen
                 actualConnection = getConnectionToActualDB();
                 PreparedStatement ps = actualConnection.prepareStatement(
@@ -3840,8 +3837,8 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
                 ps.closeOnCompletion();
             }
             Hilfsfunktionen.myDebug(this, "INFO: Prüfe ob bereits eingeteilt");
-            for (int i = 0; i < raume.length; i++) {
-                zeit = getZeitFromIndex(raume[i]);
+            for (int i = 0; i < zeitIndizes.length; i++) {
+                zeit = getZeitFromIndex(zeitIndizes[i]);
                 // Bereits anders Prüfen, oder bereits Beisitzer bei anderer Prüfung
                 actualConnection = getConnectionToActualDB();
                 PreparedStatement ps = actualConnection.prepareStatement(
@@ -3871,8 +3868,8 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
             if (istImportiertStundenplan() == true) {
                 String Stunde = "";
                 Hilfsfunktionen.myDebug(this, "INFO: Prüfe Stundenplan");
-                for (int i = 0; i < raume.length; i++) {
-                    Stunde = getZeitFromIndex(raume[i]);
+                for (int i = 0; i < zeitIndizes.length; i++) {
+                    Stunde = getZeitFromIndex(zeitIndizes[i]);
                     // Stundenplan prüfen
                     actualConnection = getConnectionToActualDB();
                     PreparedStatement ps = actualConnection.prepareStatement("SELECT count(*) AS anzahl FROM "
@@ -6442,7 +6439,7 @@ public boolean createConfigTableInDBvPlaner() {
         return arraylist;
     }
 
-    public String getFaecherFromLehrer(String kuerzel) {
+    public String getFaecherFromLehrer(String lehrkraft) {
         String faecher = "";
         try {
             actualConnection = this.getConnectionToActualDB();
@@ -6450,7 +6447,7 @@ public boolean createConfigTableInDBvPlaner() {
             // The argument is matched against the name column of Lehrer.
             sqlAnfrage = "SELECT u.fk FROM \"Lehrer\" l, unterrichtet u WHERE l.\"lNr\"=u.\"lNr\" AND l.name=?";
             PreparedStatement geruest = actualConnection.prepareStatement(sqlAnfrage);
-            geruest.setString(1, kuerzel);
+            geruest.setString(1, lehrkraft);
             Hilfsfunktionen.myDebug(this, "SQL: " + sqlAnfrage);
             ResultSet rs1 = geruest.executeQuery();
             while (rs1.next()) {
@@ -6526,7 +6523,7 @@ public boolean createConfigTableInDBvPlaner() {
         return true;
     }
 
-    public boolean pruefeObAngelegt(String db, String dbORT) {
+    public boolean pruefeObAngelegt(String db, String beschreibung) {
         Hilfsfunktionen.myDebug(this, "###### Prüfe, ob DB angelegt: " + db + " #######");
         // The result depends on db_open alone.
         if (db_open(db)) {
@@ -7819,16 +7816,16 @@ public boolean createConfigTableInDBvPlaner() {
     }
 
     /**
-     * Rows of group x in reihenfolge order, as
+     * Rows of group pgNr in reihenfolge order, as
      * "pruefling#zeit#raum#prNR#reihenfolge#vorsitz#protokoll#pruefer#fk#part". delPruefung reads
      * fields 1 and 3 to 6 by position, so the order must not change.
      */
-    public ArrayList<String> getPrueflingeEinerPG(int x) {
+    public ArrayList<String> getPrueflingeEinerPG(int pgNr) {
         ArrayList<String> ausgabe = new ArrayList<>();
         try {
             actualConnection = this.getConnectionToActualDB();
             Statement stmt = actualConnection.createStatement();
-            sqlAnfrage = "SELECT pruefling, zeit, raum, \"prNR\", reihenfolge, vorsitz, protokoll, pruefer, fk, part FROM \"Pruefung\" WHERE pgruppe=" + x + " ORDER BY reihenfolge";
+            sqlAnfrage = "SELECT pruefling, zeit, raum, \"prNR\", reihenfolge, vorsitz, protokoll, pruefer, fk, part FROM \"Pruefung\" WHERE pgruppe=" + pgNr + " ORDER BY reihenfolge";
             myDebug(this, "SQL: " + sqlAnfrage);
             ResultSet rs = stmt.executeQuery(sqlAnfrage);
             while (rs.next()) {
@@ -8712,7 +8709,7 @@ public boolean createConfigTableInDBvPlaner() {
         // min() over no rows gives SQL NULL, and getInt() turns that into 0. An empty or unknown
         // group therefore returns 0, and -1 only comes from an SQLException.
         ResultSet rs;
-        int kz=-1;
+        int zeile=-1;
         try {
             actualConnection = getConnectionToActualDB();
             sqlAnfrage ="SELECT min(z.\"zNr\") AS minz"
@@ -8723,13 +8720,13 @@ public boolean createConfigTableInDBvPlaner() {
             pstmnt.setString(1, pgruppe);
             rs = pstmnt.executeQuery();
             rs.next();
-            kz=rs.getInt("minz");
+            zeile=rs.getInt("minz");
             rs.close();
         }
         catch (final SQLException e) {
             Hilfsfunktionen.myDebug(this,"Fehler in getAnfangszeileVonPG(): "+e.getLocalizedMessage());
         }
-        return kz;
+        return zeile;
     }
 
     /**
@@ -8741,7 +8738,7 @@ public boolean createConfigTableInDBvPlaner() {
         // Same as getAnfangszeileVonPG: an empty group yields 0 (max() is NULL, getInt() reads 0),
         // and -1 only on an SQLException.
         ResultSet rs;
-        int kz=-1;
+        int zeile=-1;
         try {
             actualConnection = getConnectionToActualDB();
             sqlAnfrage ="SELECT max(z.\"zNr\") AS maxz"
@@ -8752,13 +8749,13 @@ public boolean createConfigTableInDBvPlaner() {
             pstmnt.setString(1, pgruppe);
             rs = pstmnt.executeQuery();
             rs.next();
-            kz=rs.getInt("maxz");
+            zeile=rs.getInt("maxz");
             rs.close();
         }
         catch (final SQLException e) {
             Hilfsfunktionen.myDebug(this,"Fehler in getEndzeileVonPG(): "+e.getLocalizedMessage());
         }
-        return kz;
+        return zeile;
     }
     
     /**
@@ -9473,8 +9470,7 @@ public boolean createConfigTableInDBvPlaner() {
 
             // SQLite-Datenbank laden
             Class.forName("org.sqlite.JDBC");
-            String projectPath = PConfig.getVerzeichnis();
-            c = DriverManager.getConnection("jdbc:sqlite:" + projectPath + PConfig.SQLITE_DB_DIR + "vplaner.db");
+            c = DriverManager.getConnection("jdbc:sqlite:" + PConfig.getVerzeichnis() + PConfig.SQLITE_DB_DIR + "vplaner.db");
 
             // config-Tabelle abrufen
             stmt = c.createStatement();
@@ -9695,30 +9691,30 @@ public boolean createConfigTableInDBvPlaner() {
      * liefert alle Prüfungen mit gesetztem Tag, nach bis zu drei Kriterien sortiert,
      * optional auf einen Teil und einen Tag eingeschränkt
      *
-     * @param name erstes Sortierkriterium
-     * @param nameTab zweites Sortierkriterium
-     * @param name_two drittes Sortierkriterium
-     * @param compl_name Prüfungsteil (MP, PR, BLL) oder beliebig für alle
-     * @param today Tag oder leer für alle Tage
+     * @param sort1 erstes Sortierkriterium
+     * @param sort2 zweites Sortierkriterium
+     * @param sort3 drittes Sortierkriterium
+     * @param part Prüfungsteil (MP, PR, BLL) oder beliebig für alle
+     * @param tag Tag oder leer für alle Tage
      * @return Liste der Prüfungen
      */
-    public ArrayList<Pruefung> getDruckAllePruefungenAlphabetisch(String name, String nameTab, String name_two, String compl_name, String today) {
+    public ArrayList<Pruefung> getDruckAllePruefungenAlphabetisch(String sort1, String sort2, String sort3, String part, String tag) {
         ArrayList<Pruefung> ergebnis = new ArrayList<>();
-        String name_part = "";
-        switch (compl_name) {
+        String partBedingung = "";
+        switch (part) {
             case "MP":
-                name_part = " AND p.\"part\"='MP' ";
+                partBedingung = " AND p.\"part\"='MP' ";
                 break;
             case "PR":
-                name_part = " AND p.\"part\"='PR' ";
+                partBedingung = " AND p.\"part\"='PR' ";
                 break;
             case "BLL":
-                name_part = " AND p.\"part\"='BLL' ";
+                partBedingung = " AND p.\"part\"='BLL' ";
                 break;
         }
         String name0 = "";
         String whereFac = "";
-        switch (name) {
+        switch (sort1) {
             case "Prüfling":
                 name0 = "p.pruefling";
                 break;
@@ -9754,7 +9750,7 @@ public boolean createConfigTableInDBvPlaner() {
                 name0 = "p.pruefling";
         }
         String name1 = "";
-        switch (nameTab) {
+        switch (sort2) {
             case "Prüfling":
                 name1 = ", p.pruefling";
                 break;
@@ -9791,7 +9787,7 @@ public boolean createConfigTableInDBvPlaner() {
                 break;
         }
         String name2 = "";
-        switch (name_two) {
+        switch (sort3) {
             case "Prüfling":
                 name2 = ", p.pruefling";
                 break;
@@ -9829,15 +9825,15 @@ public boolean createConfigTableInDBvPlaner() {
         }
         try {
             actualConnection = getConnectionToActualDB();
-            if (today.isEmpty()) {
-                sqlAnfrage = "SELECT DISTINCT p.\"prNR\" AS prnr, pruefer, pruefling, p.fk, vorsitz, protokoll, p.zeit, raum, p.tag, pgruppe, part, zp, t.\"tNr\", z.\"zNr\", p.tutor, p.oeffentlich, p.reihenfolge, p.vbraum, p.danger FROM \"Pruefung\" p, \"Tage\" t, \"Zeiten\" z, \"Fach\" f WHERE (p.tag<>'' AND p.tag<>'null') AND p.tag=t.tag AND p.zeit=z.zeit " + name_part + " " + whereFac + " ORDER BY " + name0 + " " + name1 + " " + name2;
+            if (tag.isEmpty()) {
+                sqlAnfrage = "SELECT DISTINCT p.\"prNR\" AS prnr, pruefer, pruefling, p.fk, vorsitz, protokoll, p.zeit, raum, p.tag, pgruppe, part, zp, t.\"tNr\", z.\"zNr\", p.tutor, p.oeffentlich, p.reihenfolge, p.vbraum, p.danger FROM \"Pruefung\" p, \"Tage\" t, \"Zeiten\" z, \"Fach\" f WHERE (p.tag<>'' AND p.tag<>'null') AND p.tag=t.tag AND p.zeit=z.zeit " + partBedingung + " " + whereFac + " ORDER BY " + name0 + " " + name1 + " " + name2;
             } else {
-                sqlAnfrage = "SELECT DISTINCT p.\"prNR\" AS prnr, pruefer, pruefling, p.fk, vorsitz, protokoll, p.zeit, raum, p.tag, pgruppe, part, zp, t.\"tNr\", z.\"zNr\", p.tutor, p.oeffentlich, p.reihenfolge, p.vbraum, p.danger FROM \"Pruefung\" p, \"Tage\" t, \"Zeiten\" z, \"Fach\" f WHERE (p.tag<>'' AND p.tag<>'null') AND p.tag=t.tag AND p.zeit=z.zeit " + name_part + " AND p.tag=? " + whereFac + " ORDER BY " + name0 + " " + name1 + " " + name2;
+                sqlAnfrage = "SELECT DISTINCT p.\"prNR\" AS prnr, pruefer, pruefling, p.fk, vorsitz, protokoll, p.zeit, raum, p.tag, pgruppe, part, zp, t.\"tNr\", z.\"zNr\", p.tutor, p.oeffentlich, p.reihenfolge, p.vbraum, p.danger FROM \"Pruefung\" p, \"Tage\" t, \"Zeiten\" z, \"Fach\" f WHERE (p.tag<>'' AND p.tag<>'null') AND p.tag=t.tag AND p.zeit=z.zeit " + partBedingung + " AND p.tag=? " + whereFac + " ORDER BY " + name0 + " " + name1 + " " + name2;
             }
             Hilfsfunktionen.myDebug(this, "SQL: " + sqlAnfrage);
             PreparedStatement stmt = actualConnection.prepareStatement(sqlAnfrage);
-            if (!today.isEmpty()) {
-                stmt.setString(1, today);
+            if (!tag.isEmpty()) {
+                stmt.setString(1, tag);
             }
             ResultSet rs_Q = stmt.executeQuery();
             while (rs_Q.next()) {
@@ -10773,10 +10769,10 @@ public boolean createConfigTableInDBvPlaner() {
             // Hole Blockzeiten aus der Stundenplandatenbank
             if (this.istImportiertStundenplan()) {
                 this.actualConnection = this.getConnectionToActualDB();
-                Statement slit = this.actualConnection.createStatement();
+                Statement stStundenplan = this.actualConnection.createStatement();
                 this.sqlAnfrage = "SELECT a.\"zNr\", a.\"tNr\" FROM \"BlockzeitenStundenplan\" a  WHERE a.\"lNr\"=" + normKuerzel;
                 Hilfsfunktionen.myDebug(this, "SQL: " + sqlAnfrage);
-                rs4 = slit.executeQuery(sqlAnfrage);
+                rs4 = stStundenplan.executeQuery(sqlAnfrage);
                 ArrayList<String> bzs_stundenplan = new ArrayList<String>();
                 while (rs4.next()) {
                     // This key is stored as tNr###zNr, the reverse of the zNr###tNr###Art layout
@@ -10843,11 +10839,11 @@ public boolean createConfigTableInDBvPlaner() {
         try {
             ArrayList<String> temp_tagbeschreibungen = new ArrayList<String>();
             this.actualConnection = this.getConnectionToActualDB();
-            Statement slit = this.actualConnection.createStatement();
+            Statement st = this.actualConnection.createStatement();
             // tiw is an int, so it is written into the SQL as a number.
             this.sqlAnfrage = "SELECT t.\"tNr\" FROM \"Tage\" t WHERE tiw=" + tiw;
             Hilfsfunktionen.myDebug(this, "SQL: " + sqlAnfrage);
-            ResultSet rs4 = slit.executeQuery(sqlAnfrage);
+            ResultSet rs4 = st.executeQuery(sqlAnfrage);
             while (rs4.next()) {
                 temp_tagbeschreibungen.add(rs4.getString("tNr"));
             }
@@ -11000,25 +10996,25 @@ public boolean createConfigTableInDBvPlaner() {
             // Expected layout: [0] "def", [1] prNR, [5] and [6] the two Verwahrzeit parts, so at
             // least 7 fields. "def###12###a###b###c###3###4" stores "3;4" for prNR 12. Header rows
             // with "PNr" are skipped.
-            String[] sAtempAntrag = wunschString.split("###");
+            String[] felder = wunschString.split("###");
 
             // Wenn's keine Default-Klausur ist, nichts tun und nicht eigentlich speichern.
-            if (!sAtempAntrag[0].equals("def")) {
+            if (!felder[0].equals("def")) {
                 continue;
             }
 
             // Zeilen mit "PNr" überspringen
-            if (sAtempAntrag[1].equals("PNr")) {
+            if (felder[1].equals("PNr")) {
                 continue;
             }
-            if (sAtempAntrag.length <= 6) {
+            if (felder.length <= 6) {
                 continue;
             }
-            if (sAtempAntrag[5].equals("-")) {
+            if (felder[5].equals("-")) {
                 continue; // Nicht eingeteilte Prüfungen
             }
             // Ok, wir haben hier genau alle Kombinationen, wo man was eintragen muss
-            this.saveVerwahrzeit(sAtempAntrag[1], sAtempAntrag[5] + ";" + sAtempAntrag[6]);
+            this.saveVerwahrzeit(felder[1], felder[5] + ";" + felder[6]);
         }
 
     }
@@ -13376,16 +13372,16 @@ public boolean createConfigTableInDBvPlaner() {
      */
     public ArrayList<Pruefung> getKollisionenStdPlan(int member) {
         ArrayList<Pruefung> al = new ArrayList<>();
-        String part = "pruefer";
+        String spalte = "pruefer";
         switch (member) {
             case 1:
-                part = "pruefer";
+                spalte = "pruefer";
                 break;
             case 2:
-                part = "vorsitz";
+                spalte = "vorsitz";
                 break;
             case 3:
-                part = "protokoll";
+                spalte = "protokoll";
                 break;
         }
         try {
@@ -13395,7 +13391,7 @@ public boolean createConfigTableInDBvPlaner() {
             // BlockzeitenStundenplan on the same day and slot. Day and slot are matched through
             // tNr and zNr. DISTINCT collapses exams that match several entries, and the rows are
             // ordered by examiner.
-            sqlAnfrage = "SELECT DISTINCT p.pruefling, p.fk, p.pruefer, p.vorsitz, p.protokoll, p.zeit, p.tag, p.raum, p.pgruppe, p.\"prNR\", p.part, p.zp, p.tutor, p.oeffentlich, p.reihenfolge, p.vbraum, p.danger from Pruefung p, Lehrer l, Tage t, Zeiten z, BlockzeitenStundenplan bzs WHERE p." + part + "=l.kuerzel AND l.lNr = bzs.lNr AND p.tag = t.tag AND t.tNr = bzs.tNr AND p.zeit = z.zeit AND z.zNr = bzs.zNr ORDER BY p.pruefer";
+            sqlAnfrage = "SELECT DISTINCT p.pruefling, p.fk, p.pruefer, p.vorsitz, p.protokoll, p.zeit, p.tag, p.raum, p.pgruppe, p.\"prNR\", p.part, p.zp, p.tutor, p.oeffentlich, p.reihenfolge, p.vbraum, p.danger from Pruefung p, Lehrer l, Tage t, Zeiten z, BlockzeitenStundenplan bzs WHERE p." + spalte + "=l.kuerzel AND l.lNr = bzs.lNr AND p.tag = t.tag AND t.tNr = bzs.tNr AND p.zeit = z.zeit AND z.zNr = bzs.zNr ORDER BY p.pruefer";
             Hilfsfunktionen.myDebug(this, "SQL: " + sqlAnfrage);
             ResultSet rs = statement.executeQuery(sqlAnfrage);
             Pruefung p;
@@ -13412,23 +13408,23 @@ public boolean createConfigTableInDBvPlaner() {
 
     public ArrayList<Pruefung> getKollisionenBZ(int member) {
         ArrayList<Pruefung> al = new ArrayList<>();
-        String part = "pruefer";
+        String spalte = "pruefer";
         switch (member) {
             case 1:
-                part = "pruefer";
+                spalte = "pruefer";
                 break;
             case 2:
-                part = "vorsitz";
+                spalte = "vorsitz";
                 break;
             case 3:
-                part = "protokoll";
+                spalte = "protokoll";
                 break;
         }
         try {
             actualConnection = getConnectionToActualDB();
             Statement statement = actualConnection.createStatement();
             // Same match as getKollisionenStdPlan(), but checked against the "Blockzeiten" table.
-            sqlAnfrage = "SELECT DISTINCT p.pruefling, p.fk, p.pruefer, p.vorsitz, p.protokoll, p.zeit, p.tag, p.raum, p.pgruppe, p.\"prNR\", p.part, p.zp, p.tutor, p.oeffentlich, p.reihenfolge, p.vbraum, p.danger from Pruefung p, Lehrer l, Tage t, Zeiten z, Blockzeiten bzs WHERE p." + part + "=l.kuerzel AND l.lNr = bzs.lNr AND p.tag = t.tag AND t.tNr = bzs.tNr AND p.zeit = z.zeit AND z.zNr = bzs.zNr ORDER BY p.pruefer";
+            sqlAnfrage = "SELECT DISTINCT p.pruefling, p.fk, p.pruefer, p.vorsitz, p.protokoll, p.zeit, p.tag, p.raum, p.pgruppe, p.\"prNR\", p.part, p.zp, p.tutor, p.oeffentlich, p.reihenfolge, p.vbraum, p.danger from Pruefung p, Lehrer l, Tage t, Zeiten z, Blockzeiten bzs WHERE p." + spalte + "=l.kuerzel AND l.lNr = bzs.lNr AND p.tag = t.tag AND t.tNr = bzs.tNr AND p.zeit = z.zeit AND z.zNr = bzs.zNr ORDER BY p.pruefer";
             Hilfsfunktionen.myDebug(this, "SQL: " + sqlAnfrage);
             ResultSet rs = statement.executeQuery(sqlAnfrage);
             Pruefung p;
@@ -13443,7 +13439,7 @@ public boolean createConfigTableInDBvPlaner() {
         return al;
     }
         
-    public void saveStundenplanprogramm(int spima1) {
+    public void saveStundenplanprogramm(int stundenplanprogramm) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
