@@ -98,7 +98,7 @@ public final class ChartPanel extends JPanel {
             // gives paintHeight 320 and gapHeight 40.
             final double paintHeight = (double) panelHeight * 0.8;
 
-            final double gapHeight = (double) (panelHeight - paintHeight) / 2;
+            final double gapHeight = (panelHeight - paintHeight) / 2;
 
             // For a non-empty list, maxY is at least 1, because every entry increments a count. An
             // empty list fails earlier in bereiteDatenAuf.

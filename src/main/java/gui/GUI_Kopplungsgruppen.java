@@ -457,10 +457,10 @@ public class GUI_Kopplungsgruppen extends javax.swing.JFrame {
                           // right list's model.
                           clearPGinKG();
                       } else {
-                          JOptionPane.showConfirmDialog(this, "Sie müssen PARALLEL oder HINTEREINANDER auswählen.", "Hinweis", -1, 1, Hilfsfunktionen.getImageIcon(this, "warning"));
+                          JOptionPane.showConfirmDialog(this, "Sie müssen PARALLEL oder HINTEREINANDER auswählen.", "Hinweis", JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, Hilfsfunktionen.getImageIcon(this, "warning"));
                       }
                   } else {
-                      JOptionPane.showConfirmDialog(this, "Sie müssen mindestens zwei Gruppen auswählen.", "Hinweis", -1, 1, Hilfsfunktionen.getImageIcon(this, "warning"));
+                      JOptionPane.showConfirmDialog(this, "Sie müssen mindestens zwei Gruppen auswählen.", "Hinweis", JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, Hilfsfunktionen.getImageIcon(this, "warning"));
                   }
               }
           }
@@ -602,8 +602,8 @@ public class GUI_Kopplungsgruppen extends javax.swing.JFrame {
                     // Only the character at index 1 of the fourth token is read, so a token such
                     // as "(4)" gives 4. A token shorter than two characters throws, and a
                     // two-digit value yields only its first digit.
-                    int pfs = Integer.parseInt(pg[3].substring(1, 2));
-                    pgAusgewaehlt = new Pruefungsgruppe(pg[0], pg[1], Integer.parseInt(pg[2]), pfs, Integer.parseInt(pg[4]));
+                    int af = Integer.parseInt(pg[3].substring(1, 2));
+                    pgAusgewaehlt = new Pruefungsgruppe(pg[0], pg[1], Integer.parseInt(pg[2]), af, Integer.parseInt(pg[4]));
                     aktualisiereInfos();
                     if (!pg[4].trim().isEmpty()) {
                         bemerkungen.setText(db.getPGKommentar(Integer.parseInt(pg[4])));
@@ -651,8 +651,8 @@ public class GUI_Kopplungsgruppen extends javax.swing.JFrame {
                   // token 3 holding a digit at index 1, and token 4 an int that is also passed to
                   // getPGKommentar.
                   String[] pg = Hilfsfunktionen.trenneString(pgInKG.getSelectedValue().toString(), " ");
-                  int pfs = Integer.parseInt(pg[3].substring(1, 2));
-                  pgAusgewaehlt = new Pruefungsgruppe(pg[0], pg[1], Integer.parseInt(pg[2]), pfs, Integer.parseInt(pg[4]));
+                  int af = Integer.parseInt(pg[3].substring(1, 2));
+                  pgAusgewaehlt = new Pruefungsgruppe(pg[0], pg[1], Integer.parseInt(pg[2]), af, Integer.parseInt(pg[4]));
                   aktualisiereInfos();
                     if (!pg[4].trim().isEmpty()) {
                         bemerkungen.setText(db.getPGKommentar(Integer.parseInt(pg[4])));
@@ -759,7 +759,7 @@ public class GUI_Kopplungsgruppen extends javax.swing.JFrame {
           printPruefungen();
       } catch (Exception e) {
           myDebug("ERROR in fuellePruefungen: " + e.getLocalizedMessage());
-          JOptionPane.showConfirmDialog(this, "Die Prüfungsgruppen konnten nicht geladen werden: " + e.getLocalizedMessage(), "Fehler", -1, 1, Hilfsfunktionen.getImageIcon(this, "warning"));
+          JOptionPane.showConfirmDialog(this, "Die Prüfungsgruppen konnten nicht geladen werden: " + e.getLocalizedMessage(), "Fehler", JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, Hilfsfunktionen.getImageIcon(this, "warning"));
       }
   }
 

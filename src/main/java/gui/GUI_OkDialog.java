@@ -27,15 +27,15 @@ public class GUI_OkDialog extends javax.swing.JDialog {
      *
      * @param parent JFrame des Ueberfensters
      * @param modal modales oder nicht-modales Fenster
-     * @param text7s anzuzeigender Text
+     * @param text anzuzeigender Text
      */
-    public GUI_OkDialog(JFrame parent, boolean modal, String text7s) {
+    public GUI_OkDialog(JFrame parent, boolean modal, String text) {
         // initComponents must run before initFrame, so the dialog is already packed when it is
         // centered. The text goes into the field rather than the area, because formComponentShown
         // copies it on every show.
         super(parent, modal);
         initComponents();
-        this.meldungsText = text7s;
+        this.meldungsText = text;
         initFrame();
     }
 

@@ -538,10 +538,8 @@ public final class GUI_PackNGo extends javax.swing.JFrame {
                 try {
                     // Beschreibungsdatei lesen
                     String tmp = "---";
-                    Hilfsfunktionen h1 = new Hilfsfunktionen();
-                    ArrayList br = h1.leseDatei(PConfig.getVerzeichnis() + PConfig.SQLITE_DB_DIR + fileinfo.getName(), "UTF-8");
                     // Only the first line of the info file becomes the description.
-                    return (String) br.get(0);
+                    return Hilfsfunktionen.leseDatei(PConfig.getVerzeichnis() + PConfig.SQLITE_DB_DIR + fileinfo.getName(), "UTF-8").get(0);
                 } catch (IndexOutOfBoundsException iie) {
                     // An empty info file has no line 0. Its own file name is written into it, so
                     // this call still returns "---", but a later listing shows "datei1.info" as

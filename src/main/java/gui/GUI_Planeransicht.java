@@ -2733,7 +2733,7 @@ public final class GUI_Planeransicht extends JFrame {
         anzZeiten.setRowHeight(Integer.parseInt(db.getWertFromKonfigname("zellenhoehe")));
         anzZeiten.setPreferredScrollableViewportSize(new Dimension(planerPanelZeiten.getWidth(), planerPanelZeiten.getHeight()));
         anzZeiten.setModel(deft2);
-        ((JLabel) anzZeiten.getDefaultRenderer(Object.class)).setHorizontalAlignment(0);
+        ((JLabel) anzZeiten.getDefaultRenderer(Object.class)).setHorizontalAlignment(JLabel.CENTER);
         this.fuellePruefungen();
         // The filter lists are replaced by new objects holding all used rooms and days. Any
         // reference to the old lists held outside this class no longer follows them.
@@ -3875,7 +3875,7 @@ public final class GUI_Planeransicht extends JFrame {
 			// Any previous placement is discarded on every click, including the right button.
 			verwerfePruefung();
 
-			if ((e.getButton() == 1) && (pruefungen.getSelectedIndex() != -1)) {
+			if ((e.getButton() == MouseEvent.BUTTON1) && (pruefungen.getSelectedIndex() != -1)) {
 				try {
 					planerMeldungen.setText("");
 					sucheNachPlatz = true;
@@ -3883,15 +3883,15 @@ public final class GUI_Planeransicht extends JFrame {
 
 					// Only the second character of the fourth token is read. So the duration is a
 					// single digit, or "n", which is taken as 5 days.
-					String dauer = elements[3].substring(1, 2);
-					int anzahl_tage = 0;
-					if (dauer.equalsIgnoreCase("n")) {
-						anzahl_tage = 5;
+					String afText = elements[3].substring(1, 2);
+					int af = 0;
+					if (afText.equalsIgnoreCase("n")) {
+						af = 5;
 					} else {
-						anzahl_tage = Integer.parseInt(dauer);
+						af = Integer.parseInt(afText);
 					}
 					pgAusgewaehlt = new Pruefungsgruppe(elements[0], elements[1], Integer.parseInt(elements[2]),
-							anzahl_tage, Integer.parseInt(elements[4]));
+							af, Integer.parseInt(elements[4]));
 
 					GUI_Uebersicht.getInstance(db).showLehrkraft(pgAusgewaehlt.getKuerzel(), false);
 					aktualisiereInfos();
@@ -3919,18 +3919,18 @@ public final class GUI_Planeransicht extends JFrame {
 				}
 			} else {
 				// The right button opens the context menu for the group number in the fifth token.
-				if ((e.getButton() == 3) && (!pruefungen.isSelectionEmpty())) {
+				if ((e.getButton() == MouseEvent.BUTTON3) && (!pruefungen.isSelectionEmpty())) {
 					String[] elements = null;
 					elements = Hilfsfunktionen.trenneString(pruefungen.getSelectedValue().toString(), " ");
-					String dauer = elements[3].substring(1, 2);
-					int anzahl_tage = 0;
-					if (dauer.equalsIgnoreCase("n")) {
-						anzahl_tage = 5;
+					String afText = elements[3].substring(1, 2);
+					int af = 0;
+					if (afText.equalsIgnoreCase("n")) {
+						af = 5;
 					} else {
-						anzahl_tage = Integer.parseInt(dauer);
+						af = Integer.parseInt(afText);
 					}
 					pgAusgewaehlt = new Pruefungsgruppe(elements[0], elements[1], Integer.parseInt(elements[2]),
-							anzahl_tage, Integer.parseInt(elements[4]));
+							af, Integer.parseInt(elements[4]));
 
 					int pgrup = Integer
 							.parseInt(Hilfsfunktionen.trenneString(pruefungen.getSelectedValue().toString(), " ")[4]);
@@ -5601,7 +5601,7 @@ public final class GUI_Planeransicht extends JFrame {
         if (btn_neugruppieren.isEnabled()) {
             // showConfirmDialog returns 0 for the "yes" answer. "No", "cancel" and closing the
             // dialog all leave the groups untouched.
-            if (0 == JOptionPane.showConfirmDialog(planer, "Sind Sie sicher, dass Sie die Prüfungsgruppen zu einer einzelnen zusammenführen wollen?", "Frage", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, Hilfsfunktionen.getImageIcon_QUESTION(this))) {
+            if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(planer, "Sind Sie sicher, dass Sie die Prüfungsgruppen zu einer einzelnen zusammenführen wollen?", "Frage", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, Hilfsfunktionen.getImageIcon_QUESTION(this))) {
                 Hilfsfunktionen.myDebug(this, "INFO Führe Gruppen zusammen.");
 
                 ArrayList<String> gruppen = new ArrayList<>();
@@ -6028,10 +6028,10 @@ public final class GUI_Planeransicht extends JFrame {
         statusOffenePruefungenKomplett.setText(" " + offenePruefungenKomplett);
     }
 
-    private void showPopUpMenu(MouseEvent e, int _col) {
+    private void showPopUpMenu(MouseEvent e, int prNr) {
         JPopupMenu menu = new JPopupMenu();
         // With -1000 no column is known, so only the discard entry is offered.
-        if (_col != -1000) {
+        if (prNr != -1000) {
             JMenuItem kontextLoeschePG = new JMenuItem("PG aus Plan entfernen");
             kontextLoeschePG.setIcon(new ImageIcon(getClass().getResource("/resources/list-remove.png")));
             kontextLoeschePG.addActionListener(e1 -> {
@@ -6045,9 +6045,9 @@ public final class GUI_Planeransicht extends JFrame {
             JMenuItem kontextReorderPGPopUp = new JMenuItem("Prüflinge neu anordnen");
             kontextReorderPGPopUp.setIcon(new ImageIcon(getClass().getResource("/resources/system-switch-user.png")));
             kontextReorderPGPopUp.addActionListener(e1 -> {
-                // _col is captured when the menu is built, while aktPruefung is read only when the
+                // prNr is captured when the menu is built, while aktPruefung is read only when the
                 // entry is chosen.
-                reorderPG(_col);
+                reorderPG(prNr);
             });
             JMenuItem kontextSwitchPG = new JMenuItem("eine Prüfung austauschen");
             kontextSwitchPG.setIcon(new ImageIcon(getClass().getResource("/resources/account_switch.png")));
@@ -6069,10 +6069,10 @@ public final class GUI_Planeransicht extends JFrame {
         menu.show(planer, e.getX(), e.getY());
     }
 
-    private void showPopUpMenu(java.awt.event.ActionEvent e, int _col) {
-        if (_col >= 0) {
+    private void showPopUpMenu(java.awt.event.ActionEvent e, int prNr) {
+        if (prNr >= 0) {
             JPopupMenu menu = new JPopupMenu();
-            if (_col != -1000) {
+            if (prNr != -1000) {
                 JMenuItem kontextLoeschePG = new JMenuItem("PG entfernen");
                 kontextLoeschePG.setIcon(new ImageIcon(getClass().getResource("/resources/list-remove.png")));
                 kontextLoeschePG.addActionListener(e1 -> {
@@ -6086,7 +6086,7 @@ public final class GUI_Planeransicht extends JFrame {
                 JMenuItem kontextReorderPG = new JMenuItem("PG neu ordnen");
                 kontextReorderPG.setIcon(new ImageIcon(getClass().getResource("/resources/system-switch-user.png")));
                 kontextReorderPG.addActionListener(e1 -> {
-                    reorderPG(_col);
+                    reorderPG(prNr);
                 });
                 menu.add(kontextReorderPG);
                 menu.add(kontextLoeschePG);
@@ -6101,10 +6101,10 @@ public final class GUI_Planeransicht extends JFrame {
         }
     }
 
-    private void showPopUpMenuPGAuswahl(MouseEvent e, int _col, JList _pgAuswahl) {
-        Hilfsfunktionen.myDebug(this, "Kontextmenü: ausgewählte PG --> " + _col);
+    private void showPopUpMenuPGAuswahl(MouseEvent e, int pgNr, JList _pgAuswahl) {
+        Hilfsfunktionen.myDebug(this, "Kontextmenü: ausgewählte PG --> " + pgNr);
         JPopupMenu menu = new JPopupMenu();
-        if (_col != -1000) {
+        if (pgNr != -1000) {
             JMenuItem kontextTrennePG = new JMenuItem("PG auftrennen");
             kontextTrennePG.setIcon(new ImageIcon(getClass().getResource("/resources/code-block.png")));
             kontextTrennePG.addActionListener(e1 -> {
@@ -6113,7 +6113,7 @@ public final class GUI_Planeransicht extends JFrame {
             JMenuItem kontextReorderPG = new JMenuItem("PG neu ordnen");
             kontextReorderPG.setIcon(new ImageIcon(getClass().getResource("/resources/system-switch-user.png")));
             kontextReorderPG.addActionListener(e1 -> {
-                reorderPGfromPruefungen(_col);
+                reorderPGfromPruefungen(pgNr);
             });
 
             menu.add(kontextReorderPG);
@@ -6129,20 +6129,20 @@ public final class GUI_Planeransicht extends JFrame {
         menu.show(_pgAuswahl, e.getX(), e.getY());
     }
 
-    private void reorderPG(int _col) {
-        GUI_PGreorder guipg = new GUI_PGreorder(this, _col, this.db);
+    private void reorderPG(int prNr) {
+        GUI_PGreorder guipg = new GUI_PGreorder(this, prNr, this.db);
     }
 
-    private void reorderPGfromPruefungen(int _col) {
+    private void reorderPGfromPruefungen(int pgNr) {
         // The extra true argument is the only difference from reorderPG.
-        GUI_PGreorder guipg = new GUI_PGreorder(this, _col, this.db, true);
+        GUI_PGreorder guipg = new GUI_PGreorder(this, pgNr, this.db, true);
     }
 
-    void reloadActualPruefung(int _pgId) {
+    void reloadActualPruefung(int prNr) {
         Hilfsfunktionen.myDebug(this, "Lade aktPruefung neu");
         // Fetched again from the database so later menu actions see the current state of this PG,
         // and the group details show its new order.
-        aktPruefung = db.getPruefung(_pgId);
+        aktPruefung = db.getPruefung(prNr);
         aktualisiereInfos();
     }
 

@@ -47,8 +47,8 @@ public final class GUI_RaumDel extends JFrame {
 
     private void initComponents() {
         jLabel1 = new JLabel();
-        fachAdd2 = new JLabel();
-        fachAdd3 = new JLabel();
+        raumDelLabel = new JLabel();
+        raumDelHinweis = new JLabel();
         raumDel = new JComboBox<>();
         raumDelDoit = new JButton();
         raumDelBeenden = new JButton();
@@ -62,13 +62,13 @@ public final class GUI_RaumDel extends JFrame {
         jLabel1.setText("Raum löschen");
         jLabel1.setFocusable(false);
 
-        fachAdd2.setText("Wählen Sie den zu löschenden Raum:");
-        fachAdd2.setFocusable(false);
+        raumDelLabel.setText("Wählen Sie den zu löschenden Raum:");
+        raumDelLabel.setFocusable(false);
 
-        fachAdd3.setForeground(new Color(255, 51, 51));
-        fachAdd3.setIcon(new ImageIcon(getClass().getResource("/resources/emblem-important.png"))); // NOI18N
-        fachAdd3.setText("<html><body>Es werden nur Räume angezeigt, die keiner Prüfung zugeordnet sind!</body></html>");
-        fachAdd3.setFocusable(false);
+        raumDelHinweis.setForeground(new Color(255, 51, 51));
+        raumDelHinweis.setIcon(new ImageIcon(getClass().getResource("/resources/emblem-important.png"))); // NOI18N
+        raumDelHinweis.setText("<html><body>Es werden nur Räume angezeigt, die keiner Prüfung zugeordnet sind!</body></html>");
+        raumDelHinweis.setFocusable(false);
 
         // The placeholder text must match exactly the string re-added in fillCombobox and the one
         // compared in raumDelDoitActionPerformed. Otherwise the placeholder would be passed to
@@ -107,9 +107,9 @@ public final class GUI_RaumDel extends JFrame {
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addComponent(raumDelDoit))
                     .addComponent(raumDelMeldungen, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(fachAdd3)
+                    .addComponent(raumDelHinweis)
                     .addGroup(layout.createSequentialGroup()
-                        .addComponent(fachAdd2)
+                        .addComponent(raumDelLabel)
                         .addGap(18, 18, 18)
                         .addComponent(raumDel, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                     .addComponent(jLabel1))
@@ -122,10 +122,10 @@ public final class GUI_RaumDel extends JFrame {
                 .addComponent(jLabel1)
                 .addGap(18, 18, 18)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(fachAdd2)
+                    .addComponent(raumDelLabel)
                     .addComponent(raumDel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(18, 18, 18)
-                .addComponent(fachAdd3)
+                .addComponent(raumDelHinweis)
                 .addGap(18, 18, 18)
                 .addComponent(raumDelMeldungen, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGap(18, 18, Short.MAX_VALUE)
@@ -203,8 +203,8 @@ public final class GUI_RaumDel extends JFrame {
 		});	
 	}
 
-    private JLabel fachAdd2;
-    private JLabel fachAdd3;
+    private JLabel raumDelLabel;
+    private JLabel raumDelHinweis;
     private JLabel jLabel1;
     private JComboBox raumDel;
     private JButton raumDelBeenden;

@@ -265,14 +265,14 @@ public final class GUI_Uebersicht_Raeume extends JFrame {
 		}
 
 		sansicht.setFont(new java.awt.Font("Dialog", 0, 10));
-		String[] ndmyCols = new String[1 + rm.size()];
-		ndmyCols[0] = "";
+		String[] spaltenKoepfe = new String[1 + rm.size()];
+		spaltenKoepfe[0] = "";
 		for (int i = 0; i < rm.size(); i++) {
-			ndmyCols[i + 1] = (String) rm.get(i);
+			spaltenKoepfe[i + 1] = (String) rm.get(i);
 		}
 		// Replaces the columns added above with an empty header for the time column plus one
 		// header per room, giving 1 + rooms columns.
-		mytable.setColumnIdentifiers(ndmyCols);
+		mytable.setColumnIdentifiers(spaltenKoepfe);
 		mytable.setNumRows(zl.size());
 		sansicht.getTableHeader().setFont(new java.awt.Font("Dialog", 0, 10));
 

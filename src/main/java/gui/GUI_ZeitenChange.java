@@ -581,7 +581,7 @@ public final class GUI_ZeitenChange extends javax.swing.JFrame {
                 JOptionPane.QUESTION_MESSAGE,
                 Hilfsfunktionen.getImageIcon_QUESTION(this));
         // 0 is YES_OPTION. No, Cancel and closing the dialog leave everything unchanged.
-        if (condition == 0) {
+        if (condition == JOptionPane.YES_OPTION) {
             String alteZeit = zeitenAlt.getSelectedItem().toString();
             String neueZeit = Hilfsfunktionen.formatTime(stunde.getSelectedItem().toString() + ":" + minute.getSelectedItem().toString());
             // ist die neue Zeit schon vergeben?
@@ -709,7 +709,7 @@ public final class GUI_ZeitenChange extends javax.swing.JFrame {
                     getClass().getResource("help-contents.png")));
         // 0 is YES_OPTION. The times are shifted and the three block tables dropped only on a
         // confirmed shift, since every time changes.
-        if (condition == 0) {
+        if (condition == JOptionPane.YES_OPTION) {
             // moveZeiten works on alteZeiten as last read when the change or add tab was shown.
             // The move tab has no listener of its own and does not reread it.
             this.moveZeiten(minuteMove.getSelectedItem().toString());

@@ -1335,7 +1335,7 @@ public final class GUI_vPlanerStarter extends JFrame
             {
                 case 0:
                     starterHinweise.append("\nUpdateprüfung fehlgeschlagen. Keine Verbindung zum Server oder Zeitüberschreitung der Anfrage.\n\n");
-                    if(0 == JOptionPane.showConfirmDialog(planer, "Die Internetverbindung konnte nicht überprüft werden.\n"
+                    if(JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(planer, "Die Internetverbindung konnte nicht überprüft werden.\n"
                     + "Falls Sie aber sicher sind, dass Sie mit dem Internet verbunden sind,\n"
                     + "können Sie trotzdem Updates installieren lassen.\n"
                     + "Wollen Sie versuchen, Updates herunterzuladen?",
