@@ -3881,8 +3881,8 @@ public final class GUI_Planeransicht extends JFrame {
 					sucheNachPlatz = true;
 					String elements[] = Hilfsfunktionen.trenneString(pruefungen.getSelectedValue().toString(), " ");
 
-					// Only the second character of the fourth token is read. So the duration is a
-					// single digit, or "n", which is taken as 5 days.
+					// Only the second character of the fourth token "(afNR)" is read. So the
+					// Aufgabenfeld is a single digit, or "n", which is taken as 5.
 					String afText = elements[3].substring(1, 2);
 					int af = 0;
 					if (afText.equalsIgnoreCase("n")) {
