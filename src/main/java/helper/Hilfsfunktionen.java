@@ -2277,9 +2277,6 @@ public final class Hilfsfunktionen {
                         myDebug("IMPORT: Fehler in Turbo-Planer-Datei");
                     }
                     meldungenSBP.getVerticalScrollBar().setValue(meldungenSBP.getVerticalScrollBar().getMaximum());
-                    r.close();
-                    isr.close();
-                    fis.close();
                     return;
                     }
                 }
