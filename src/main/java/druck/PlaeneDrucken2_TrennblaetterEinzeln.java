@@ -128,13 +128,7 @@ public class PlaeneDrucken2_TrennblaetterEinzeln extends javax.swing.JFrame {
                         statusText.setText("Es wurden keine Prüfungen gefunden.");
                     }
                     // Both the found and the not-found cases close the progress bar and its window
-                    // before the buttons are enabled again.
-                    pb.killPB();
-                    p.dispose();
-                    p = null;
-
-                    schliessen.setEnabled(true);
-                    drucken.setEnabled(true);
+                    // in the finally below, before the buttons are enabled again.
                 } else {
                     // On this path no progress window is opened and the buttons were never
                     // disabled. Only the status text changes before the common re-enable at the
@@ -232,15 +226,10 @@ public class PlaeneDrucken2_TrennblaetterEinzeln extends javax.swing.JFrame {
                 } else {
                     statusText.setText("Es wurden keine Prüfungen gefunden.");
                 }
-                pb.killPB();
-                p.dispose();
-                p = null;
             }
             } finally {
             if (p != null) {
-                if (pb != null) {
-                    pb.killPB();
-                }
+                pb.killPB();
                 p.dispose();
             }
             schliessen.setEnabled(true);
