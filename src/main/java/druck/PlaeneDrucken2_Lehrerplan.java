@@ -44,10 +44,9 @@ public final class PlaeneDrucken2_Lehrerplan extends JFrame
 			// parsed again for every exam at the start-time calculation.
 			if (Hilfsfunktionen.istZahl(dauerVB.getText().trim()))
 			{
-				// Both buttons stay disabled until generation ends. schliessenActionPerformed and
-				// pdfPlaeneErzeugenActionPerformed do nothing while they are disabled.
-				schliessen.setEnabled(false);
-				pdfPlaeneErzeugen.setEnabled(false);
+				// Both buttons, disabled by pdfPlaeneErzeugenActionPerformed, stay disabled until
+				// generation ends. schliessenActionPerformed and pdfPlaeneErzeugenActionPerformed
+				// do nothing while they are disabled.
 				ArrayList<String> zuDrucken;
 
 				/*

@@ -74,8 +74,6 @@ public final class PlaeneDrucken2_PruefungenAuswahl extends JFrame {
             // before this run starts, so a second click does nothing until the end of the run
             // re-enables it.
                 if ((pruefungen_gewaehlt_prNR != null) && (!pruefungen_gewaehlt_prNR.isEmpty())) {
-                    pdfPlaeneErzeugen.setEnabled(false);
-                    schliessen.setEnabled(false);
                     GUI_Progress progress = new GUI_Progress();
                     MyProgressBar bar = new MyProgressBar();
                     bar.setVisible(true);

@@ -80,10 +80,9 @@ public final class GUI_Aufsichtsplan_Druckdialog extends JDialog {
     Runnable runVerarbeitung = new Runnable() {
         @Override
         public void run() {
-            // Both buttons are disabled while pages are built. With DO_NOTHING_ON_CLOSE and the
-            // isEnabled check in abbrechenActionPerformed, the dialog cannot be closed mid-run.
-            pdfPlaeneErzeugen.setEnabled(false);
-            abbrechen.setEnabled(false);
+            // Both buttons, disabled by pdfPlaeneErzeugenActionPerformed, stay disabled while
+            // pages are built. With DO_NOTHING_ON_CLOSE and the isEnabled check in
+            // abbrechenActionPerformed, the dialog cannot be closed mid-run.
 
             GUI_Progress gp = new GUI_Progress();
             MyProgressBar progress = new MyProgressBar();
