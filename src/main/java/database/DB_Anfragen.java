@@ -6295,7 +6295,7 @@ public boolean createConfigTableInDBvPlaner() {
             ResultSet rs = abfrageStmt.executeQuery();
 
             rs.next();
-            if (! rs.getString("vorsitz").trim().equals("")) {
+            if (rs.getString("vorsitz") != null && ! rs.getString("vorsitz").trim().equals("")) {
                 Hilfsfunktionen.myDebug(this, "Vorsitz ist belegt durch: " + rs.getString("vorsitz"));
                 rs.close();
                 return false;
@@ -11301,8 +11301,8 @@ public boolean createConfigTableInDBvPlaner() {
 		Hilfsfunktionen.myDebug(this, "Prüfe, ob Protokollant noch nicht belegt.");
 		try {
 			actualConnection = getConnectionToActualDB();
-			// Only the first protokoll value in the slot is read. An empty or blank value means
-			// the role is still open.
+			// Only the first protokoll value in the slot is read. A NULL, empty or blank value
+			// means the role is still open.
 			sqlAnfrage = "SELECT p.protokoll FROM \"Pruefung\"  p WHERE "
 					+ "  p.tag = ? AND p.zeit=? AND p.raum=?"
 					+ " GROUP BY protokoll";
@@ -11314,7 +11314,7 @@ public boolean createConfigTableInDBvPlaner() {
 
 			rs = stmt.executeQuery();
 			rs.next();
-			if (rs.getString("protokoll").trim().equals("")) {
+			if (rs.getString("protokoll") == null || rs.getString("protokoll").trim().equals("")) {
 				// Protokollant noch nicht belegt, da "" statt Protokollant ausgeliefert wird
 			} else {
 				Hilfsfunktionen.myDebug(this, "Protokollant ist belegt durch: " + rs.getString("protokoll"));

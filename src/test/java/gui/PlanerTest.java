@@ -236,6 +236,10 @@ class PlanerTest {
         assertEquals("08:30", db.getPruefung(1).getZeit());
         assertTrue(t.getValueAt(0, 0).toString().contains("Schulz"));
         assertTrue(t.getValueAt(1, 0).toString().contains("Meier"));
+        // reordering clears chair and minutes, so both are open again in the cell
+        Pruefung s = db.getPruefung(3);
+        assertTrue(db.vorsitzNochOffen(s.getTag(), s.getRaum(), s.getZeit()));
+        assertTrue(db.protokollantNochOffen(s.getTag(), s.getRaum(), s.getZeit()));
         TestUtil.onEdt(() -> p.dispose());
     }
 
