@@ -3172,7 +3172,7 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
 
 								for (int i = 0; i < prNrOfPruefling.length; i++) {
 
-									if (this.istNochNichtGesetztSuS(prNrOfPruefling, spalteCount, zeileCount + 1)) {
+									if (this.istNochNichtGesetztSuS(prNrOfPruefling, spalteCount, zeileCount)) {
 
 										sql = "INSERT INTO \"BlockzeitenSuS\" (\"prNR"
 												+ "\", \"tNr\", \"zNr\") VALUES ("
@@ -3226,7 +3226,7 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
 
 									for (int i = 0; i < prNrOfPruefling.length; i++) {
 
-										if (this.istNochNichtGesetztSuS(prNrOfPruefling, spalteCount, zeileCount + 1)) {
+										if (this.istNochNichtGesetztSuS(prNrOfPruefling, spalteCount, zeileCount)) {
 
 											sql = "INSERT INTO \"BlockzeitenSuS\" (\""
 													+ "prNR\", \"tNr\", \""

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import database.DB_Anfragen;
 
+import datatypes.Pruefung;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
@@ -291,6 +293,12 @@ class ErstkonfigTest {
             t.getModel().setValueAt(true, 1, 2);
         });
         assertTrue(TestUtil.<JLabel>get(bz, "info").getText().contains("M (MUE)"));
+        // Meier's M exam sits on day 2 at 08:30, so blocking 08:00 there is no conflict
+        Pruefung m = db.getPruefung(1);
+        m.setTag(db.getTage().get(1));
+        m.setZeit("08:30");
+        m.setRaum("R101");
+        db.savePruefung(m);
         klick(bz, "speichern");
         ArrayList<String> b = db.getBlockzeitenVonPruefling("Meier, Anna");
         assertEquals(2, b.size(), "beide Prüfungen des Prüflings: " + b);
