@@ -8018,9 +8018,9 @@ public boolean createConfigTableInDBvPlaner() {
 			stmt.execute("DELETE FROM \"Raum\"");
 			stmt.execute("DELETE FROM \"Tage\"");
 			stmt.execute("DELETE FROM \"Zeiten\"");
-			stmt.execute("DELETE FROM \"Aufsichsplan\"");
-			stmt.execute("DELETE FROM \"AufsichsplanRaeume\"");
-			stmt.execute("DELETE FROM \"AufsichsplanKeineAufsichten\"");
+			stmt.execute("DELETE FROM \"Aufsichtsplan\"");
+			stmt.execute("DELETE FROM \"AufsichtsplanRaeume\"");
+			stmt.execute("DELETE FROM \"AufsichtsplanKeineAufsichten\"");
 			stmt.execute("DELETE FROM \"Zusatzzeit\"");
 			
 			return true;

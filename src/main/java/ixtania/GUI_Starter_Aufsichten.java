@@ -395,6 +395,7 @@ public final class GUI_Starter_Aufsichten extends JDialog {
             db.delAufsichtenKomplett();
             JOptionPane.showMessageDialog(this, "Die Tabellen wurden geleert. Sie können nun erneut mit der Einrichtung beginnen.",
                     "Hinweis", JOptionPane.ERROR_MESSAGE);
+            pruefeEinrichtung();
         }
     }
 
@@ -418,8 +419,8 @@ public final class GUI_Starter_Aufsichten extends JDialog {
      * freigeschaltet.
      */
     void pruefeEinrichtung() {
-        // Each area counts once when its table holds data. The start button is only ever switched
-        // on here, never off.
+        // Each area counts once when its table holds data. The start button is switched on with
+        // two filled areas and off with fewer.
         Hilfsfunktionen.myDebug("INFO ####### pruefeEinrichtung() ######");
 
         // A filled "Pruefung" table marks the first configuration as done. Without it the dialog
@@ -469,9 +470,7 @@ public final class GUI_Starter_Aufsichten extends JDialog {
 
             // Any two of the three areas are enough. For example, times and rooms filled with no
             // excluded teachers gives 2, which enables the start button.
-            if (gefuelltAnzahl >= 2) {
-                starterVPPstart.setEnabled(true);
-            }
+            starterVPPstart.setEnabled(gefuelltAnzahl >= 2);
         }
     }
 }

@@ -10,6 +10,7 @@ import static testutil.TestUtil.window;
 
 import config.PConfig;
 import database.DB_Anfragen;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -17,6 +18,8 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -131,5 +134,24 @@ class AufsichtenTest {
         assertEquals("MUE", db.getAufsichtFuerZeitTagRaum("0", "Mo., 02.03.2026", "Aula"));
         assertEquals("Mo., 02.03.2026 (Aula)", t.getColumnName(2));
         onEdt(e::dispose);
+
+        // alles leeren: die Einrichtung beginnt von vorn, starten ist gesperrt
+        onEdt(() -> GUI_Starter_Aufsichten.getInstance(new JFrame(), db));
+        assertFalse(((JButton) get(s[0], "btn_zeiten")).isEnabled());
+        JLabel del = get(s[0], "delDB");
+        SwingUtilities.invokeLater(() -> del.dispatchEvent(new MouseEvent(del, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1)));
+        TestUtil.answer(JOptionPane.YES_OPTION);
+        assertTrue(TestUtil.answer(JOptionPane.OK_OPTION).contains("geleert"));
+        onEdt(() -> { });
+        assertTrue(((JButton) get(s[0], "btn_zeiten")).isEnabled());
+        assertEquals("einrichten", ((JButton) get(s[0], "btn_raeume")).getText());
+        assertFalse(((JButton) get(s[0], "starterVPPstart")).isEnabled());
+        onEdt(s[0]::dispose);
+
+        // die ganze Datenbank leeren, Zusatzzeiten eingeschlossen
+        db.insertOrUpdateZusatzzeit(1, 10);
+        assertTrue(db.leereDB());
+        assertEquals(0, db.getZusatzzeitFuerVorbereitung(1));
     }
 }
