@@ -11730,6 +11730,9 @@ public boolean createConfigTableInDBvPlaner() {
 	 * 
 	 */
 	private boolean pruefeDatumsReihenfolge(String datum) {
+		if (getTage().isEmpty()) {
+			return false;
+		}
 		Hilfsfunktionen.myDebug(this, "INFO " + this.getClass().getName() + " Datum1: " + datum
 				+ " Datum2: " + getTage().get(0));
 		try {

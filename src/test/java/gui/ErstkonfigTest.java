@@ -180,6 +180,9 @@ class ErstkonfigTest {
         klick(w, "Tage speichern");
         assertTrue(meldungen(w).contains("Ungültiges Datum: 31.02.2026"));
         assertEquals(0, db.getTage().size());
+        // the planner's "Tag hinzufügen" also takes the first day
+        assertTrue(db.saveTagNeu("Mo., 02.03.2026", 1));
+        assertEquals(List.of("Mo., 02.03.2026"), db.getTage());
         setze(w, "tageText", "3.3.2026\n02.03.2026\n07.03.2026");
         klick(w, "Tage speichern");
         assertEquals(List.of("Mo., 02.03.2026", "Di., 03.03.2026", "Sa., 07.03.2026"), db.getTage());
