@@ -120,8 +120,6 @@ public final class PlaeneDrucken2_Lehrerplan extends JFrame
 					if (!pruefungenHeute.isEmpty())
 					{
 						//Prüfungen sind zu planen.
-						boolean erster = false;
-						boolean letzter = false;
 						/*
 						 * Die Drucken-Klasse verarbeitet Listen von Zeilen mit festem Aufbau:
 						 * Jede Zeile beginnt mit einem Befehl, die Felder werden durch ### getrennt.
@@ -147,6 +145,8 @@ public final class PlaeneDrucken2_Lehrerplan extends JFrame
 						for (String pruefung : pruefungenHeute)
 						{ //durchlaufe die Prüfungen der Lehrkraft
 							String daten = "";	   
+							boolean erster = false;
+							boolean letzter = false;
 							Hilfsfunktionen.myDebug(k + ": " + pruefung);
 							String[] pr = Hilfsfunktionen.trenneString(pruefung, "#");
 													   
