@@ -3062,13 +3062,13 @@ public final class DB_Anfragen extends DB_Connector {    //Klasse erbt von Klass
 										stBlockzeiten.executeUpdate(sql);
 
 									}
-								}
 
-								else {
-									Hilfsfunktionen.myDebug(this, "Kann Blockzeit nicht löschen, da schon gesetzt: "
-											+ "lNr:" + iLehrerNr + " tNr:" + spalteCount
-											+ " zNr:" + zeileCount);
-									konflikt = true;
+									else {
+										Hilfsfunktionen.myDebug(this, "Kann Blockzeit nicht löschen, da schon gesetzt: "
+												+ "lNr:" + iLehrerNr + " tNr:" + spalteCount
+												+ " zNr:" + zeileCount);
+										konflikt = true;
+									}
 								}
 
 							} else {

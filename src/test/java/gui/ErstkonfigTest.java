@@ -280,6 +280,16 @@ class ErstkonfigTest {
         TestUtil.onEdt(() -> t.getModel().setValueAt(false, 2, 2));
         klick(bz, "speichern");
         assertEquals(4, db.getBlockzeitenVonLehrkraft("Müller").size());
+        // Müller's exam on day 2 at 08:00 is left out of a whole-day block, and that is reported
+        Pruefung p = db.getPruefung(1);
+        p.setTag(db.getTage().get(1));
+        p.setZeit("08:00");
+        p.setRaum("R101");
+        db.savePruefung(p);
+        TestUtil.onEdt(() -> t.getModel().setValueAt(true, 0, 2));
+        klick(bz, "speichern");
+        assertEquals(7, db.getBlockzeitenVonLehrkraft("Müller").size());
+        assertTrue(TestUtil.<JLabel>get(bz, "meldung").getText().startsWith("Einige Zeiten"));
         klick(bz, "zurück");
         assertTrue(planer.isShowing());
         TestUtil.onEdt(planer::dispose);
