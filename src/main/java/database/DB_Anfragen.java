@@ -11730,16 +11730,17 @@ public boolean createConfigTableInDBvPlaner() {
 	 * 
 	 */
 	private boolean pruefeDatumsReihenfolge(String datum) {
-		if (getTage().isEmpty()) {
+		ArrayList<String> tage = getTage();
+		if (tage.isEmpty()) {
 			return false;
 		}
 		Hilfsfunktionen.myDebug(this, "INFO " + this.getClass().getName() + " Datum1: " + datum
-				+ " Datum2: " + getTage().get(0));
+				+ " Datum2: " + tage.get(0));
 		try {
 			// Parse the dates
 			DateTimeFormatter formatter = DateTimeFormatter.ofPattern("EE, dd.MM.yyyy", Locale.GERMAN);
 			LocalDate date1 = LocalDate.parse(datum, formatter);
-			LocalDate date2 = LocalDate.parse(getTage().get(0), formatter);
+			LocalDate date2 = LocalDate.parse(tage.get(0), formatter);
 
 			// Compare the dates
 			int comparison = date1.compareTo(date2);
